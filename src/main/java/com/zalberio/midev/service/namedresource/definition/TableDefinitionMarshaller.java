@@ -2,7 +2,7 @@ package com.zalberio.midev.service.namedresource.definition;
 
 import com.zalberio.midev.dp.geodatabase.GeodatabaseTableUtilities;
 import com.zalberio.midev.language.BoundParameter;
-import com.zalberio.midev.namedresource.service.NamedResourceRuntimeException;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.namedresource.service.definition.ConnectionDefinition;
 import com.zalberio.midev.namedresource.service.definition.FileTableDefinition;
 import com.zalberio.midev.namedresource.service.definition.GeoPackageTableDefinition;

@@ -3,7 +3,7 @@ package com.zalberio.midev.service.namedresource.definition.analyst;
 import com.zalberio.midev.analyst.resource.databind.DataBind;
 import com.zalberio.midev.analyst.resource.databind.DataBindTable;
 import com.zalberio.midev.analyst.resource.databind.IDataBind;
-import com.zalberio.midev.namedresource.service.NamedResourceRuntimeException;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.namedresource.service.definition.analyst.DataBindDefinition;
 import com.zalberio.midev.xml.read.IXmlReader;
 import com.zalberio.midev.xml.read.XmlReaderException;

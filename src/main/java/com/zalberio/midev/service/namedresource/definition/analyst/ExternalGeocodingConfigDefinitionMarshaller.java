@@ -3,7 +3,7 @@ package com.zalberio.midev.service.namedresource.definition.analyst;
 import com.zalberio.midev.analyst.resource.IAuthentication;
 import com.zalberio.midev.analyst.resource.geocoding.ExternalGeocodingConfigurationReader;
 import com.zalberio.midev.analyst.resource.geocoding.IExternalGeocodingConfiguration;
-import com.zalberio.midev.namedresource.service.NamedResourceRuntimeException;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.namedresource.service.definition.analyst.AbstractAuthentication;
 import com.zalberio.midev.namedresource.service.definition.analyst.BasicAuth;
 import com.zalberio.midev.namedresource.service.definition.analyst.ExternalGeocodingConfigurationDefinition;

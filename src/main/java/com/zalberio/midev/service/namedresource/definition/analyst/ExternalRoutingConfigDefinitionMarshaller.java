@@ -4,7 +4,7 @@ import com.zalberio.midev.analyst.resource.IAuthentication;
 import com.zalberio.midev.analyst.resource.routing.Database;
 import com.zalberio.midev.analyst.resource.routing.ExternalRoutingConfigurationReader;
 import com.zalberio.midev.analyst.resource.routing.IExternalRoutingConfiguration;
-import com.zalberio.midev.namedresource.service.NamedResourceRuntimeException;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.namedresource.service.definition.analyst.AbstractAuthentication;
 import com.zalberio.midev.namedresource.service.definition.analyst.BasicAuth;
 import com.zalberio.midev.namedresource.service.definition.analyst.ExternalRoutingConfigurationDefinition;

@@ -7,7 +7,7 @@ import com.zalberio.midev.analyst.resource.tiling.ImageTileOptions;
 import com.zalberio.midev.analyst.resource.tiling.TilingService;
 import com.zalberio.midev.analyst.resource.tiling.VectorTileOptions;
 import com.zalberio.midev.geometry.Envelope;
-import com.zalberio.midev.namedresource.service.NamedResourceRuntimeException;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.namedresource.service.definition.analyst.AbstractTileOptions;
 import com.zalberio.midev.namedresource.service.definition.analyst.Extents;
 import com.zalberio.midev.namedresource.service.definition.analyst.ExternalImageTileOptions;

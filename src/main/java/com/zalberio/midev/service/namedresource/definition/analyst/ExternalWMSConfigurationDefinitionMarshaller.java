@@ -7,7 +7,7 @@ import com.zalberio.midev.analyst.resource.wms.GetMap;
 import com.zalberio.midev.analyst.resource.wms.IExternalWMSConfiguration;
 import com.zalberio.midev.analyst.resource.wms.WMSLegend;
 import com.zalberio.midev.analyst.resource.wms.WebMappingService;
-import com.zalberio.midev.namedresource.service.NamedResourceRuntimeException;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.namedresource.service.definition.analyst.AbstractAuthentication;
 import com.zalberio.midev.namedresource.service.definition.analyst.ExternalWMSConfigurationDefinition;
 import com.zalberio.midev.namedresource.service.definition.analyst.wms.WMSCapabilities;

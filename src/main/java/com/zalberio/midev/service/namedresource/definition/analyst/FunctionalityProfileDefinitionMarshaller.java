@@ -2,7 +2,7 @@ package com.zalberio.midev.service.namedresource.definition.analyst;
 
 import com.zalberio.midev.analyst.resource.functionalityprofile.FunctionalityProfile;
 import com.zalberio.midev.analyst.resource.functionalityprofile.IFunctionalityProfile;
-import com.zalberio.midev.namedresource.service.NamedResourceRuntimeException;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.namedresource.service.definition.analyst.FunctionalityProfileDefinition;
 import com.zalberio.midev.namedresource.service.definition.analyst.functionalityprofile.ActionProfile;
 import com.zalberio.midev.namedresource.service.definition.analyst.functionalityprofile.GazetteerServiceOptionsType;

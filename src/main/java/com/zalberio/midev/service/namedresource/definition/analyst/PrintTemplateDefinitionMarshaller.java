@@ -15,7 +15,7 @@ import com.zalberio.midev.analyst.resource.print.elements.ScaleTextElement;
 import com.zalberio.midev.analyst.resource.print.elements.StaticTextElement;
 import com.zalberio.midev.analyst.resource.print.elements.TitleElement;
 import com.zalberio.midev.analyst.resource.print.elements.VerticalLineElement;
-import com.zalberio.midev.namedresource.service.NamedResourceRuntimeException;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.namedresource.service.definition.analyst.PrintTemplateDefinition;
 import com.zalberio.midev.namedresource.service.definition.analyst.printtemplate.PageProperties;
 import com.zalberio.midev.namedresource.service.definition.analyst.printtemplate.elements.AbstractPrintElement;

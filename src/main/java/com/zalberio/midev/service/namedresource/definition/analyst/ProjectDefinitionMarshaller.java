@@ -30,7 +30,7 @@ import com.zalberio.midev.analyst.resource.tiling.ImageTileMimeType;
 import com.zalberio.midev.geometry.Envelope;
 import com.zalberio.midev.geometry.IPoint;
 import com.zalberio.midev.mapping.labeling.IFeatureLabelSource;
-import com.zalberio.midev.namedresource.service.NamedResourceRuntimeException;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.namedresource.service.definition.analyst.Extents;
 import com.zalberio.midev.namedresource.service.definition.analyst.Point;
 import com.zalberio.midev.namedresource.service.definition.analyst.project.ColumnInfo;

@@ -1,6 +1,6 @@
 package com.zalberio.midev.service.namedresource.rest.v1;
 
-import com.zalberio.midev.namedresource.service.NamedResourceRuntimeException;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.security.RSSecurityContext;
 import com.zalberio.midev.service.namedresource.INamedResourceServiceProxy;
 import com.zalberio.midev.service.namedresource.acl.IAclStore;

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zalberio.midev.json.JSONUtilities;
-import com.zalberio.midev.namedresource.service.NamedResourceRuntimeException;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.namedresource.service.NamedResourceType;
 import com.zalberio.midev.namedresource.service.util.NamedResourceServiceUtilities;
 import com.zalberio.midev.persistence.json.jackson.ObjectMapperFactory;
