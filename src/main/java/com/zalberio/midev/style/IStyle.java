@@ -1,0 +1,7 @@
+package com.zalberio.midev.style;
+
+/**
+ * A style that features, labels or chart parts are drawn with.
+ */
+public interface IStyle {
+}
