@@ -1,0 +1,17 @@
+package com.zalberio.midev.analyst.resource;
+
+/**
+ * A name and value passed on to an external service.
+ */
+public class Option {
+    private final String m_name;
+    private final String m_value;
+
+    public Option(String name, String value) {
+        m_name = name;
+        m_value = value;
+    }
+
+    public String getName() { return m_name; }
+    public String getValue() { return m_value; }
+}

@@ -1,0 +1,8 @@
+package com.zalberio.midev.namedresource.service.definition.analyst.project.map;
+
+/**
+ * The services a base map comes from.
+ */
+public enum MapServiceType {
+    MAPPING, MAP_TILING, BING_MAP, THIRD_PARTY_TILING, WMS, OPEN_STREET_MAP, GOOGLE_MAP
+}
