@@ -1,11 +1,21 @@
 package com.zalberio.midev.namedresource.service;
 
+import com.zalberio.midev.namedresource.service.definition.FolderDefinition;
+import com.zalberio.midev.namedresource.service.definition.IResourceDefinition;
+import com.zalberio.midev.namedresource.service.definition.JDBCConnectionDefinition;
+import com.zalberio.midev.namedresource.service.definition.TableDefinition;
+import com.zalberio.midev.namedresource.service.util.NamedConnectionXmlReader;
 import com.zalberio.midev.namedresource.service.util.NamedResourceServiceUtilities;
+import com.zalberio.midev.namedresource.service.util.NamedTableXmlReader;
+import com.zalberio.midev.namedresource.service.xml.DefinitionXml;
 import com.zalberio.midev.repository.Repository;
 import com.zalberio.midev.repository.Session;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 /**
@@ -45,6 +55,70 @@ public class NamedResourceService
             NamedResourceServiceOperations.update(path, type, xml, session);
             return true;
         });
+    }
+
+    /**
+     * Adds the resource a definition describes; a FolderDefinition makes a folder. A password still
+     * masked as a GET answer shows it is not stored.
+     */
+    public void addNamedResource(String path, IResourceDefinition definition)
+    {
+        if (definition instanceof FolderDefinition)
+        {
+            addNamedResource(path, "<Folder/>");
+            return;
+        }
+        restorePassword(definition, null);
+        addNamedResource(path, DefinitionXml.toXml(definition));
+    }
+
+    /**
+     * Replaces a resource with the one a definition describes. A password that comes back masked, as
+     * a GET answers it, keeps the stored one.
+     */
+    public void updateNamedResource(String path, IResourceDefinition definition)
+    {
+        restorePassword(definition, definition instanceof JDBCConnectionDefinition || definition instanceof TableDefinition ? readNamedResource(path).getResourceXml() : null);
+        updateNamedResource(path, DefinitionXml.toXml(definition));
+    }
+
+    private static final String MASK = "********";
+
+    private static void restorePassword(IResourceDefinition definition, String storedXml)
+    {
+        boolean table = definition instanceof TableDefinition;
+        Object connection = table ? ((TableDefinition) definition).getConnection() : definition;
+        if (!(connection instanceof JDBCConnectionDefinition))
+        {
+            return;
+        }
+        Map<String, String> properties = ((JDBCConnectionDefinition) connection).getDriverProperties();
+        if (properties == null || !MASK.equals(properties.get("password")))
+        {
+            return;
+        }
+        properties.remove("password");
+        if (storedXml == null)
+        {
+            return;
+        }
+        ByteArrayInputStream in = new ByteArrayInputStream(storedXml.getBytes(StandardCharsets.UTF_8));
+        Map<String, String> stored;
+        if (table)
+        {
+            NamedTableXmlReader reader = new NamedTableXmlReader(null, in);
+            org.w3c.dom.Node inline = reader.getInlineDBConnectionNode(reader.getActiveDataSourceDefinitionNode());
+            stored = inline == null ? Map.of() : new NamedConnectionXmlReader(reader.getResourceXmlReader()).getDriverProperties(inline);
+        }
+        else
+        {
+            NamedConnectionXmlReader reader = new NamedConnectionXmlReader(null, in);
+            stored = reader.getDriverProperties(reader.getConnectionNode());
+        }
+        if (stored.get("password") != null)
+        {
+            properties.put("password", stored.get("password"));
+        }
     }
 
     public NamedResource readNamedResource(String path)

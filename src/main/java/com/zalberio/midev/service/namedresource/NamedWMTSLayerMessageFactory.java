@@ -53,7 +53,7 @@ public final class NamedWMTSLayerMessageFactory {
                 if (StringUtils.isBlank(tilePath)) {
                     tilePath = "";
                 }
-                return new com.zalberio.midev.service.namedresource.MissingWMTSTileException(ex.getNamedTilePath());
+                return new com.zalberio.midev.service.namedresource.MissingWMTSTileException(tilePath);
             } else if (e instanceof com.zalberio.midev.wmts.exception.DuplicateWMTSLayerIdentifierException) {
                 com.zalberio.midev.wmts.exception.DuplicateWMTSLayerIdentifierException ex
                         = (com.zalberio.midev.wmts.exception.DuplicateWMTSLayerIdentifierException) e;

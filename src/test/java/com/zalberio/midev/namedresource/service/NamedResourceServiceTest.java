@@ -5,11 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zalberio.midev.namedresource.service.definition.FileTableDefinition;
+import com.zalberio.midev.namedresource.service.definition.FolderDefinition;
+import com.zalberio.midev.namedresource.service.definition.JDBCConnectionDefinition;
 import com.zalberio.midev.security.ISecurityContext;
 import com.zalberio.midev.security.SecurityContextHolder;
 import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -99,6 +104,32 @@ class NamedResourceServiceTest
 
         assertTrue(m_service.deleteNamedResource("/Refs/Moved", true).isDeleted());
         assertEquals("NamedResourceEx_InvalidPathNotExists", code(() -> m_service.readNamedResource("/Refs/Moved/T")));
+    }
+
+    @Test
+    void definitionsAreStoredWithTheirReferencesAndAMaskedPasswordKeepsTheStoredOne()
+    {
+        m_service.addNamedResource("/Defs", new FolderDefinition());
+        JDBCConnectionDefinition connection = new JDBCConnectionDefinition();
+        connection.setName("db");
+        connection.setJdbcUrl("jdbc:h2:mem:defs");
+        connection.setDriverProperties(new HashMap<>(Map.of("user", "sa", "password", "secret")));
+        m_service.addNamedResource("/Defs/Db", connection);
+        FileTableDefinition table = new FileTableDefinition();
+        table.setFileName("world.tab");
+        table.setConnectionName("db");
+        table.setConnectionReference("/Defs/Db");
+        m_service.addNamedResource("/Defs/World", table);
+
+        assertEquals(NamedResourceType.FOLDER, m_service.listNamedResource("/", NamedResourceType.FOLDER).stream()
+                .filter(r -> r.getPath().equals("/Defs")).findFirst().get().getResourceType());
+        assertEquals("/Defs/Db", m_service.searchReferences("/", List.of("/Defs/World")).get(0).getNamedResourceReferences().get(0).getPath());
+
+        connection.getDriverProperties().put("password", "********");
+        connection.setJdbcUrl("jdbc:h2:mem:other");
+        m_service.updateNamedResource("/Defs/Db", connection);
+        String xml = m_service.readNamedResource("/Defs/Db").getResourceXml();
+        assertTrue(xml.contains("jdbc:h2:mem:other") && xml.contains("secret") && !xml.contains("********"), xml);
     }
 
     @Test

@@ -12,6 +12,10 @@ public class MISQLTableDefinition extends TableDefinition {
     private String m_query;
     private List<BoundParameter> m_boundParameters;
 
+    public MISQLTableDefinition() {
+        setDataSourceType("view");
+    }
+
     public String getQuery() {
         return m_query;
     }
