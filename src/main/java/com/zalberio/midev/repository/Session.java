@@ -1,5 +1,7 @@
 package com.zalberio.midev.repository;
 
+import com.zalberio.midev.tabledepot.TableDepot;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +101,15 @@ public class Session implements AutoCloseable
                 collect(child, nodeType, true, paths);
             }
         }
+    }
+
+    /**
+     * The run-time object of the resource at the path (a table, connection, layer, map, tile, ...),
+     * loaded through the depot.
+     */
+    public Object getResource(String path, TableDepot depot)
+    {
+        return depot.getResource(path, this);
     }
 
     public ACLManager getACLManager()
