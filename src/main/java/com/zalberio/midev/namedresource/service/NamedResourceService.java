@@ -4,12 +4,14 @@ import com.zalberio.midev.namedresource.service.definition.FolderDefinition;
 import com.zalberio.midev.namedresource.service.definition.IResourceDefinition;
 import com.zalberio.midev.namedresource.service.definition.JDBCConnectionDefinition;
 import com.zalberio.midev.namedresource.service.definition.TableDefinition;
+import com.zalberio.midev.namedresource.service.definition.analyst.AnalystConfigurationDefinition;
 import com.zalberio.midev.namedresource.service.util.NamedConnectionXmlReader;
 import com.zalberio.midev.namedresource.service.util.NamedResourceServiceUtilities;
 import com.zalberio.midev.namedresource.service.util.NamedTableXmlReader;
 import com.zalberio.midev.namedresource.service.xml.DefinitionXml;
 import com.zalberio.midev.repository.Repository;
 import com.zalberio.midev.repository.Session;
+import com.zalberio.midev.service.namedresource.definition.analyst.AnalystConfigurationDefinitionMarshaller;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -172,6 +174,15 @@ public class NamedResourceService
             names.add(resource.getPath());
         }
         return names;
+    }
+
+    /**
+     * The analyst configuration, from the resource the settings name.
+     */
+    public AnalystConfigurationDefinition describeAnalystConfig()
+    {
+        String xml = readNamedResource(NamedResourceServiceSettings.getAnalystConfigurationPath()).getResourceXml();
+        return AnalystConfigurationDefinitionMarshaller.toDefinition(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
     }
 
     /**

@@ -8,13 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zalberio.midev.namedresource.service.definition.FileTableDefinition;
 import com.zalberio.midev.namedresource.service.definition.FolderDefinition;
 import com.zalberio.midev.namedresource.service.definition.JDBCConnectionDefinition;
+import com.zalberio.midev.namedresource.service.definition.analyst.AnalystConfigurationDefinition;
 import com.zalberio.midev.security.ISecurityContext;
 import com.zalberio.midev.security.SecurityContextHolder;
+import com.zalberio.midev.service.analyst.configuration.Configuration;
 import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -130,6 +133,19 @@ class NamedResourceServiceTest
         m_service.updateNamedResource("/Defs/Db", connection);
         String xml = m_service.readNamedResource("/Defs/Db").getResourceXml();
         assertTrue(xml.contains("jdbc:h2:mem:other") && xml.contains("secret") && !xml.contains("********"), xml);
+    }
+
+    @Test
+    void analystConfigurationIsReadFromItsSettingsPath()
+    {
+        Properties settings = new Properties();
+        settings.setProperty("analyst.configuration", "/AnalystConfig");
+        NamedResourceServiceSettings.configure(settings);
+        Configuration configuration = new Configuration();
+        configuration.setUrl("http://localhost/analyst");
+        configuration.setSessionTimeout(20);
+        m_service.addNamedResource("/AnalystConfig", new AnalystConfigurationDefinition(configuration));
+        assertEquals(20, m_service.describeAnalystConfig().getSessionTimeout());
     }
 
     @Test
