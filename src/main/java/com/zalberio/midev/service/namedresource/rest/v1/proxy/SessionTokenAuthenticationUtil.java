@@ -40,7 +40,7 @@ final public class SessionTokenAuthenticationUtil {
     }
 	private static Map<String,String> executeRequest(final HttpUriRequest request,HttpServletResponse response) {
 		try (final CloseableHttpClient httpclient = HttpClientFactory.createHttpClient()) {
-			final String content = httpclient.execute(request,
+			final String content = (String) httpclient.execute(request,
 					new AuthResponseHandler(response));
 			if (content == null) {
 				throw new IllegalStateException(
