@@ -1,6 +1,6 @@
 package com.zalberio.midev.mapping.labeling;
 
-import com.zalberio.midev.table.resource.NamedTable;
+import com.zalberio.midev.data.ITable;
 
 /**
  * A source of labels for the features of a table.
@@ -13,7 +13,7 @@ public interface IFeatureLabelSource {
     /**
      * The table whose features are labelled.
      */
-    NamedTable getTable();
+    ITable getTable();
 
     /**
      * How the labels are drawn.

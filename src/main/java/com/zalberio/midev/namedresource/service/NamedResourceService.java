@@ -1,24 +1,30 @@
 package com.zalberio.midev.namedresource.service;
 
+import com.zalberio.midev.data.IConnectionBrowserNode;
+import com.zalberio.midev.language.BoundParameter;
 import com.zalberio.midev.namedresource.service.definition.FolderDefinition;
 import com.zalberio.midev.namedresource.service.definition.IResourceDefinition;
 import com.zalberio.midev.namedresource.service.definition.JDBCConnectionDefinition;
 import com.zalberio.midev.namedresource.service.definition.TableDefinition;
+import com.zalberio.midev.namedresource.service.definition.WFSNamespaceDefinition;
 import com.zalberio.midev.namedresource.service.definition.analyst.AnalystConfigurationDefinition;
+import com.zalberio.midev.namedresource.service.mws.ImportWorkspaceResult;
+import com.zalberio.midev.namedresource.service.mws.WorkspaceImporter;
 import com.zalberio.midev.namedresource.service.util.NamedConnectionXmlReader;
 import com.zalberio.midev.namedresource.service.util.NamedResourceServiceUtilities;
 import com.zalberio.midev.namedresource.service.util.NamedTableXmlReader;
 import com.zalberio.midev.namedresource.service.xml.DefinitionXml;
 import com.zalberio.midev.repository.Repository;
+import com.zalberio.midev.repository.RepositoryRuntimeException;
 import com.zalberio.midev.repository.Session;
 import com.zalberio.midev.service.namedresource.definition.analyst.AnalystConfigurationDefinitionMarshaller;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 /**
  * The named resource store: resources kept as XML in the repository under paths, with the folders
@@ -26,12 +32,39 @@ import java.util.function.Function;
  */
 public class NamedResourceService
 {
-    private static <T> T inSession(Function<Session, T> operation)
+    /** An operation on a session. */
+    private interface Call<T>
+    {
+        T apply(Session session) throws Exception;
+    }
+
+    private static <T> T inSession(Call<T> operation)
     {
         try (Session session = Repository.login())
         {
             return operation.apply(session);
         }
+        catch (RuntimeException ex)
+        {
+            throw ex;
+        }
+        catch (Exception ex)
+        {
+            throw new RepositoryRuntimeException("RepositoryEx_InvalidPath", ex, ex.getMessage());
+        }
+    }
+
+    private interface Job
+    {
+        void run(Session session) throws Exception;
+    }
+
+    private static void inSessionDo(Job job)
+    {
+        inSession(session -> {
+            job.run(session);
+            return null;
+        });
     }
 
     /**
@@ -174,6 +207,145 @@ public class NamedResourceService
             names.add(resource.getPath());
         }
         return names;
+    }
+
+    public SearchResponse search(SearchRequest request)
+    {
+        return inSession(session -> NamedResourceSupport.search(request, session));
+    }
+
+    public List<String> listSymbolFolders()
+    {
+        return inSession(NamedResourceSupport::listSymbolFolders);
+    }
+
+    public List<SymbolInfo> getCustomSymbols(String path, boolean includeImage)
+    {
+        return inSession(session -> NamedResourceSupport.getCustomSymbols(path, includeImage, session));
+    }
+
+    public void saveCustomSymbol(String path, String base64Image)
+    {
+        inSessionDo(session -> NamedResourceSupport.saveCustomSymbol(path, base64Image, session));
+    }
+
+    public void deleteCustomSymbol(String path)
+    {
+        inSessionDo(session -> NamedResourceSupport.deleteCustomSymbol(path, session));
+    }
+
+    public byte[] getThumbnail(String path)
+    {
+        return inSession(session -> NamedResourceSupport.getThumbnail(path, session));
+    }
+
+    public void putThumbnail(String path, String base64Image)
+    {
+        inSessionDo(session -> NamedResourceSupport.putThumbnail(path, base64Image, session));
+    }
+
+    public void createUsersFolder(List<String> users)
+    {
+        inSessionDo(session -> NamedResourceSupport.createUsersFolder(users, session));
+    }
+
+    public void deleteUsersFolder(List<String> users)
+    {
+        inSessionDo(session -> NamedResourceSupport.deleteUsersFolder(users, session));
+    }
+
+    public List<String> listUsersFolder()
+    {
+        return inSession(NamedResourceSupport::listUsersFolder);
+    }
+
+    public void addWFSNamespace(String path, WFSNamespaceDefinition definition)
+    {
+        inSessionDo(session -> NamedResourceSupport.addWFSNamespace(path, definition, session));
+    }
+
+    public void updateWFSNamespace(String path, WFSNamespaceDefinition definition)
+    {
+        inSessionDo(session -> NamedResourceSupport.updateWFSNamespace(path, definition, session));
+    }
+
+    public void deleteWFSNamespace(String path, String identifier)
+    {
+        inSessionDo(session -> NamedResourceSupport.deleteWFSNamespace(path, identifier, session));
+    }
+
+    public List<FeatureTypeResponse> getFeatureTypes(String namespaceIdentifier)
+    {
+        return inSession(session -> NamedResourceSupport.getFeatureTypes(namespaceIdentifier, session));
+    }
+
+    public void testDatabaseConnection(TestConnectionRequest request)
+    {
+        inSessionDo(session -> ConnectionSupport.testDatabaseConnection(request, session));
+    }
+
+    public IConnectionBrowserNode browseConnection(BrowseConnectionRequest request)
+    {
+        return inSession(session -> ConnectionSupport.browseConnection(request, session));
+    }
+
+    public HarvestResponse harvest(HarvestRequest request)
+    {
+        return inSession(session -> ConnectionSupport.harvest(request, session));
+    }
+
+    public List<String> findCompatibleTablesForConnection(String connectionPath)
+    {
+        return inSession(session -> ConnectionSupport.findCompatibleTablesForConnection(connectionPath, session));
+    }
+
+    public List<String> findCompatibleConnectionsForDataSource(String dataSourcePath)
+    {
+        return inSession(session -> ConnectionSupport.findCompatibleConnectionsForDataSource(dataSourcePath, session));
+    }
+
+    public boolean isFolderValidForDataSource(String folderPath, String dataSourcePath)
+    {
+        return inSession(session -> ConnectionSupport.isFolderValidForDataSource(folderPath, dataSourcePath, session));
+    }
+
+    public List<UseConnectionResult> updateTables(String connectionPath, List<String> tablePaths)
+    {
+        return inSession(session -> ConnectionSupport.updateTables(connectionPath, tablePaths, session));
+    }
+
+    public List<FindDataSourceResponse> findDataSources(List<FindDataSourceRequest> requests)
+    {
+        return inSession(session -> ConnectionSupport.findDataSources(requests, session));
+    }
+
+    public LocateDataSourceResponse locateDataSource(LocateDataSourceRequest request)
+    {
+        return inSession(session -> ConnectionSupport.locateDataSource(request, session));
+    }
+
+    public LocateDatabaseDataSourceResponse locateDatabaseDataSource(LocateDatabaseDataSourceRequest request)
+    {
+        return inSession(session -> ConnectionSupport.locateDatabaseDataSource(request, session));
+    }
+
+    public ValidationInfo validateQueryString(String query, boolean isSimpleView)
+    {
+        return validateQuery(query, null, isSimpleView);
+    }
+
+    public ValidationInfo validateQuery(String query, List<BoundParameter> boundParameters, boolean isSimpleView)
+    {
+        return inSession(session -> ConnectionSupport.validateQuery(query, boundParameters, isSimpleView, session));
+    }
+
+    /**
+     * Imports a MapInfo workspace into a folder, its tables on the file connection at connectionPath
+     * whose folder is connectionFolder.
+     */
+    public ImportWorkspaceResult importMapInfoWorkspace(String workspaceXml, String folderPath, File connectionFolder, String connectionPath)
+    {
+        return inSession(session -> WorkspaceImporter.importWorkspace(workspaceXml, folderPath, connectionFolder, connectionPath, session));
     }
 
     /**

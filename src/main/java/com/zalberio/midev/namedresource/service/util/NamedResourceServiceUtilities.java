@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.io.UncheckedIOException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -168,9 +169,17 @@ public final class NamedResourceServiceUtilities
     /**
      * The MIME type of image bytes, from their first bytes; application/octet-stream when unknown.
      */
-    public static String getMimeType(byte[] bytes) throws IOException
+    public static String getMimeType(byte[] bytes)
     {
-        String mimeType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
-        return mimeType == null ? "application/octet-stream" : mimeType;
+        try
+        {
+            String mimeType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+            return mimeType == null ? "application/octet-stream" : mimeType;
+        }
+        catch (IOException ex)
+        {
+            // a stream over bytes in memory does not fail
+            throw new UncheckedIOException(ex);
+        }
     }
 }

@@ -5,6 +5,8 @@ import com.zalberio.midev.namedresource.service.definition.ConnectionDefinition;
 import com.zalberio.midev.namedresource.service.definition.FeatureConfigurationDefinition;
 import com.zalberio.midev.namedresource.service.definition.FeatureLabelSourceDefinition;
 import com.zalberio.midev.namedresource.service.definition.LabelLayerDefinition;
+import com.zalberio.midev.namedresource.service.definition.LayerDefinition;
+import com.zalberio.midev.namedresource.service.definition.MapAndViewDefinition;
 import com.zalberio.midev.namedresource.service.definition.MapTilingConfigurationDefinition;
 import com.zalberio.midev.namedresource.service.definition.MappingConfigurationDefinition;
 import com.zalberio.midev.namedresource.service.definition.MetadataDefinition;
@@ -80,6 +82,10 @@ public final class DefinitionXml
         if (definition instanceof LabelLayerDefinition)
         {
             return LabelLayerXml.toXml((LabelLayerDefinition) definition);
+        }
+        if (definition instanceof LayerDefinition || definition instanceof MapAndViewDefinition)
+        {
+            return JsonXml.toXml(definition);
         }
         if (definition instanceof MapTilingConfigurationDefinition)
         {

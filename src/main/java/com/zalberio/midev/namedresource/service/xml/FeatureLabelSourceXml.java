@@ -15,6 +15,7 @@ public final class FeatureLabelSourceXml {
     public static String toXml(FeatureLabelSourceDefinition definition) {
         XmlBuilder xml = new XmlBuilder("NamedFeatureLabelSource");
         addLabelSource(xml, xml.root(), definition, "ds1");
+        LabelLayerXml.addSettings(xml, (Element) xml.root().getLastChild(), definition);
         return xml.toString();
     }
 

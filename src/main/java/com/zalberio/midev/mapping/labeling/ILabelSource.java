@@ -1,0 +1,7 @@
+package com.zalberio.midev.mapping.labeling;
+
+/**
+ * A source of the labels a label layer draws.
+ */
+public interface ILabelSource {
+}
