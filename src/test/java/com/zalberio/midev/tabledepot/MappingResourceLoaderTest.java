@@ -63,9 +63,16 @@ class MappingResourceLoaderTest
             + "{'fontName':'Arial','size':10,'style':1,'foregroundColor':'#FF0000','backgroundColor':'#FFFFFF'}}}]},"
             + "'allOthers':{'name':'/Mapping/Grey','type':'NamedStyle'}}]}}";
 
+    private static boolean s_stored;
+
     @BeforeAll
-    static void store() throws Exception
+    static synchronized void store() throws Exception
     {
+        if (s_stored)
+        {
+            return;
+        }
+        s_stored = true;
         try (Connection connection = DriverManager.getConnection(H2, "sa", ""); Statement sql = connection.createStatement())
         {
             sql.execute("CREATE TABLE CITY(ID INT PRIMARY KEY, NAME VARCHAR(30), KIND VARCHAR(10))");
