@@ -340,12 +340,14 @@ public class NamedResourceService
     }
 
     /**
-     * Imports a MapInfo workspace into a folder, its tables on the file connection at connectionPath
-     * whose folder is connectionFolder.
+     * Imports a MapInfo workspace into a folder, its tables on the file connection whose repository
+     * path is connectionPath, their files found from the folder localPath (the connection's own folder
+     * when null).
      */
-    public ImportWorkspaceResult importMapInfoWorkspace(String workspaceXml, String folderPath, File connectionFolder, String connectionPath)
+    public ImportWorkspaceResult importMapInfoWorkspace(String workspaceXml, String folderPath, File connectionPath, String localPath)
     {
-        return inSession(session -> WorkspaceImporter.importWorkspace(workspaceXml, folderPath, connectionFolder, connectionPath, session));
+        return inSession(session -> WorkspaceImporter.importWorkspace(workspaceXml, folderPath, localPath == null ? null : new File(localPath),
+                connectionPath == null ? null : connectionPath.getPath(), session));
     }
 
     /**

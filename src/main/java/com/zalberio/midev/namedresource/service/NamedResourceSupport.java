@@ -149,8 +149,15 @@ final class NamedResourceSupport
         session.getJcrSession().save();
     }
 
+    /**
+     * Deletes a symbol, or a folder of symbols; the symbols folder itself is not a symbol.
+     */
     static void deleteCustomSymbol(String path, Session session) throws RepositoryException
     {
+        if (symbolPath(path).equals(NamedResourceServiceSettings.getSymbolsFolder()))
+        {
+            throw new NamedResourceRuntimeException("E062005");
+        }
         NamedResourceServiceOperations.getExistingNode(symbolPath(path), session).remove();
         session.getJcrSession().save();
     }

@@ -12,6 +12,9 @@ import com.zalberio.midev.namedresource.service.definition.MISQLTableDefinition;
 import com.zalberio.midev.namedresource.service.definition.ShapeFileTableDefinition;
 import com.zalberio.midev.namedresource.service.definition.TableDefinition;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.apache.commons.lang3.StringUtils;
 import org.w3c.dom.Element;
 
@@ -21,6 +24,9 @@ import org.w3c.dom.Element;
  * string is written as an absent value, as the JSON writers write absent values as empty strings.
  */
 public final class TableXml {
+
+    /** A named table in an MI SQL query: its path in double quotes. */
+    private static final Pattern TABLE_PATH = Pattern.compile("\"(/[^\"]+)\"");
 
     private TableXml() {
     }
@@ -59,6 +65,10 @@ public final class TableXml {
         } else if (definition instanceof MISQLTableDefinition) {
             MISQLTableDefinition view = (MISQLTableDefinition) definition;
             text(builder, ds, "Query", view.getQuery());
+            // the named tables the query names, as references, so that the view is found as referencing them
+            for (Matcher table = TABLE_PATH.matcher(StringUtils.defaultString(view.getQuery())); table.find();) {
+                builder.addReference(ds, "NamedTableRef", table.group(1));
+            }
             if (view.getBoundParameters() != null) {
                 Element list = builder.add(ds, "BindParameterList");
                 for (BoundParameter parameter : view.getBoundParameters()) {
