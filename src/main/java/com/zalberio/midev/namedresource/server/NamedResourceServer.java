@@ -31,7 +31,12 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Properties;
 
+import javax.ws.rs.container.ContainerRequestContext;
+import javax.ws.rs.container.ContainerRequestFilter;
 import javax.ws.rs.container.ContainerResponseFilter;
+import javax.ws.rs.container.PreMatching;
+import javax.ws.rs.core.HttpHeaders;
+import javax.ws.rs.core.MediaType;
 
 import org.eclipse.jetty.security.ConstraintMapping;
 import org.eclipse.jetty.security.ConstraintSecurityHandler;
@@ -110,7 +115,8 @@ public final class NamedResourceServer
                 .register(JSONResourceDefinitionReader.class)
                 .register(NamedResourceServiceExceptionConverter.class)
                 .register(JacksonFeature.class)
-                .register((ContainerResponseFilter) (request, response) -> restContext.clear());
+                .register((ContainerResponseFilter) (request, response) -> restContext.clear())
+                .register(new JsonByDefault());
         context.addServlet(new ServletHolder(new ServletContainer(config)), "/rest/*");
 
         SOAPNamedResourceService soapService = new SOAPNamedResourceService();
@@ -129,11 +135,30 @@ public final class NamedResourceServer
         AnnotationMBeanExporter exporter = new AnnotationMBeanExporter();
         exporter.setServer(ManagementFactory.getPlatformMBeanServer());
         exporter.setRegistrationPolicy(RegistrationPolicy.REPLACE_EXISTING);
+        exporter.setEnsureUniqueRuntimeObjectNames(false);
         exporter.registerManagedResource(new LoggingMBean());
         exporter.registerManagedResource(new VersionMBean());
 
         server.start();
         return new NamedResourceServer(server, soapService, exporter);
+    }
+
+    /**
+     * The API answers JSON: a request that accepts anything gets it, whether or not its method names
+     * a type.
+     */
+    @PreMatching
+    private static final class JsonByDefault implements ContainerRequestFilter
+    {
+        @Override
+        public void filter(ContainerRequestContext request)
+        {
+            String accept = request.getHeaderString(HttpHeaders.ACCEPT);
+            if (accept == null || accept.trim().equals("*/*"))
+            {
+                request.getHeaders().putSingle(HttpHeaders.ACCEPT, MediaType.APPLICATION_JSON);
+            }
+        }
     }
 
     private static ConstraintSecurityHandler security(HashLoginService login)

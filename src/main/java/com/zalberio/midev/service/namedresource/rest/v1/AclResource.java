@@ -147,10 +147,10 @@ public class AclResource {
                 if (aclEntries != null && aclEntries.isArray()) {
                     for (final JsonNode aclEntryNode : aclEntries) {
                         // sidName, principal, allow and deny are read from each entry. typeName is
-                        // optional and passed as null when the field is absent.
+                        // optional and passed as null when the field is absent or null.
                         AclEntry aclEntryObj = new AclEntry(aclEntryNode.get("sidName").asText(),
                                 aclEntryNode.get("principal").asBoolean(),
-                                aclEntryNode.get("typeName") != null ? aclEntryNode.get("typeName").asText() : null,
+                                aclEntryNode.hasNonNull("typeName") ? aclEntryNode.get("typeName").asText() : null,
                                 aclEntryNode.get("allow").asInt(), aclEntryNode.get("deny").asInt());
                         acl.addEntry(aclEntryObj);
                     }
