@@ -63,6 +63,10 @@ class ResourcesHttpTest
         ((com.fasterxml.jackson.databind.node.ObjectNode) definition).put("fileName", "world2.tab");
         assertEquals("world2.tab", json(SERVER.put(R + "/Http/World?update=true", definition.toString())).at("/definition/fileName").asText());
 
+        TestServer.Reply badView = put(R + "/Http/View", "{'namedResourceType':'NamedTable','dataSourceType':'view','query':'select * from \\\"/Http/Nothing\\\"'}");
+        assertEquals(400, badView.status, badView.body);
+        assertTrue(json(badView).get("message").asText().contains("/Http/Nothing"), badView.body);
+
         JsonNode described = json(SERVER.post(R + "/describe?detailType=MINIMAL", "[\"/Http/World\",\"/Http/Missing\"]"));
         assertEquals("NamedTable", described.at("/0/type").asText());
         assertTrue(described.get(1).has("exception"), described::toString);
