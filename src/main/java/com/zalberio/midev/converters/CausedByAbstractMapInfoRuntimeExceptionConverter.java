@@ -14,7 +14,8 @@ import javax.ws.rs.ext.ExceptionMapper;
 /**
  * Turns an exception thrown by a REST resource into an HTTP answer. The status comes from the first
  * AbstractMapInfoRuntimeException in the cause chain, as the subclass maps its code; an unmapped code
- * or an exception without one is an internal server error. The body is a JSON object with the code
+ * or an exception without one is an internal server error, or a bad request where an
+ * IllegalArgumentException stands in the chain. The body is a JSON object with the code
  * and the readable message.
  */
 public abstract class CausedByAbstractMapInfoRuntimeExceptionConverter implements ExceptionMapper<Exception>
@@ -29,8 +30,10 @@ public abstract class CausedByAbstractMapInfoRuntimeExceptionConverter implement
 
         Map<String, Object> body = new LinkedHashMap<>();
         Status status = null;
+        boolean badRequest = false;
         for (Throwable cause = exception; cause != null; cause = cause.getCause())
         {
+            badRequest |= cause instanceof IllegalArgumentException;
             if (cause instanceof AbstractMapInfoRuntimeException)
             {
                 AbstractMapInfoRuntimeException mre = (AbstractMapInfoRuntimeException) cause;
@@ -46,7 +49,7 @@ public abstract class CausedByAbstractMapInfoRuntimeExceptionConverter implement
         }
         if (status == null)
         {
-            status = exception instanceof IllegalArgumentException ? Status.BAD_REQUEST : Status.INTERNAL_SERVER_ERROR;
+            status = badRequest ? Status.BAD_REQUEST : Status.INTERNAL_SERVER_ERROR;
         }
         return Response.status(status).type(MediaType.APPLICATION_JSON_TYPE).entity(body).build();
     }
