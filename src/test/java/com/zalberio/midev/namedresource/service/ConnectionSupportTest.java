@@ -132,7 +132,7 @@ class ConnectionSupportTest
         assertEquals(200, m_server.post(CONNECTIONS + "testConnection", "{\"url\":\"" + H2 + "\",\"properties\":{\"user\":\"sa\",\"password\":\"\"}}").status);
         // the named connection's stored settings fill in the empty URL and the masked password
         assertEquals(200, m_server.post(CONNECTIONS + "testConnection", "{\"url\":\"\",\"resourcePath\":\"/Sup/H2\",\"properties\":{\"password\":\"********\"}}").status);
-        JsonNode failed = json(m_server.post(CONNECTIONS + "testConnection", "{\"url\":\"" + H2 + "\",\"properties\":{\"user\":\"sa\",\"password\":\"bad\"}}"), 500);
+        JsonNode failed = json(m_server.post(CONNECTIONS + "testConnection", "{\"url\":\"" + H2 + "\",\"properties\":{\"user\":\"sa\",\"password\":\"bad\"}}"), 400);
         assertTrue(failed.get("message").asText().contains("password"), failed.toString());
         assertEquals(404, m_server.post(CONNECTIONS + "testConnection", "{\"url\":\"\",\"resourcePath\":\"/Sup/None\"}").status);
     }
