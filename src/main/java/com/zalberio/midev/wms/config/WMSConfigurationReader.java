@@ -3,11 +3,10 @@ package com.zalberio.midev.wms.config;
 import com.zalberio.midev.configuration.IConfigurationReader;
 import com.zalberio.midev.namedresource.service.NamedResourceType;
 import com.zalberio.midev.namedresource.service.util.ConfigurationXmlReader;
+import com.zalberio.midev.namedresource.service.xml.JsonXml;
 import com.zalberio.midev.ogc.BoundingBox;
 import com.zalberio.midev.service.wms.configuration.Configuration;
-import com.zalberio.midev.service.wms.configuration.ContactAddress;
 import com.zalberio.midev.service.wms.configuration.ContactInformation;
-import com.zalberio.midev.service.wms.configuration.ContactPersonPrimary;
 
 import org.w3c.dom.Element;
 
@@ -28,6 +27,7 @@ import org.w3c.dom.Element;
  *   &lt;/Layer&gt;
  * &lt;/NamedWMSConfiguration&gt;
  * </pre>
+ * ContactInformation holds the fields of the contact, as JsonXml.addBean writes them.
  */
 public final class WMSConfigurationReader {
 
@@ -42,7 +42,7 @@ public final class WMSConfigurationReader {
         configuration.setAbstract(xml.getChildText(root, "Abstract"));
         configuration.setKeywords(xml.getTexts(root, "Keyword"));
         configuration.setOnlineResource(xml.getChildText(root, "OnlineResource"));
-        configuration.setContactInformation(readContactInformation(xml, xml.getChild(root, "ContactInformation")));
+        configuration.setContactInformation(JsonXml.toBean(xml.getChild(root, "ContactInformation"), ContactInformation.class));
         configuration.setFees(xml.getChildText(root, "Fees"));
         configuration.setAccessConstraints(xml.getChildText(root, "AccessConstraints"));
         configuration.setLogoURLPath(xml.getChildText(root, "LogoURLPath"));
@@ -99,35 +99,5 @@ public final class WMSConfigurationReader {
             layer.getChildren().add(readLayer(xml, child));
         }
         return layer;
-    }
-
-    private static ContactInformation readContactInformation(ConfigurationXmlReader xml, Element element) {
-        if (element == null) {
-            return null;
-        }
-        ContactInformation contact = new ContactInformation();
-        Element person = xml.getChild(element, "ContactPersonPrimary");
-        if (person != null) {
-            ContactPersonPrimary primary = new ContactPersonPrimary();
-            primary.setContactPerson(xml.getChildText(person, "ContactPerson"));
-            primary.setContactOrganization(xml.getChildText(person, "ContactOrganization"));
-            contact.setContactPersonPrimary(primary);
-        }
-        contact.setContactPosition(xml.getChildText(element, "ContactPosition"));
-        Element address = xml.getChild(element, "ContactAddress");
-        if (address != null) {
-            ContactAddress contactAddress = new ContactAddress();
-            contactAddress.setAddressType(xml.getChildText(address, "AddressType"));
-            contactAddress.setAddress(xml.getChildText(address, "Address"));
-            contactAddress.setCity(xml.getChildText(address, "City"));
-            contactAddress.setStateOrProvince(xml.getChildText(address, "StateOrProvince"));
-            contactAddress.setPostCode(xml.getChildText(address, "PostCode"));
-            contactAddress.setCountry(xml.getChildText(address, "Country"));
-            contact.setContactAddress(contactAddress);
-        }
-        contact.setContactVoiceTelephone(xml.getChildText(element, "ContactVoiceTelephone"));
-        contact.setContactFacsimileTelephone(xml.getChildText(element, "ContactFacsimileTelephone"));
-        contact.setContactElectronicMailAddress(xml.getChildText(element, "ContactElectronicMailAddress"));
-        return contact;
     }
 }

@@ -69,6 +69,38 @@ public final class JsonXml {
     }
 
     /**
+     * Adds an element of that name holding the fields of a bean; a null bean adds nothing.
+     */
+    public static void addBean(XmlBuilder xml, Element parent, String name, Object bean) {
+        if (bean != null) {
+            add(xml, xml.add(parent, name), MAPPER.valueToTree(bean));
+        }
+    }
+
+    /**
+     * The bean of that type an element written by addBean holds, its texts trimmed; a missing element
+     * gives null.
+     */
+    public static <T> T toBean(Element element, Class<T> type) {
+        if (element == null) {
+            return null;
+        }
+        JsonNode json = toJson(element);
+        return MAPPER.convertValue(json.isObject() ? trim((ObjectNode) json) : MAPPER.createObjectNode(), type);
+    }
+
+    private static ObjectNode trim(ObjectNode object) {
+        object.fields().forEachRemaining(field -> {
+            if (field.getValue().isTextual()) {
+                field.setValue(TextNode.valueOf(field.getValue().asText().trim()));
+            } else if (field.getValue().isObject()) {
+                trim((ObjectNode) field.getValue());
+            }
+        });
+        return object;
+    }
+
+    /**
      * The JSON of an element: an object of its child elements (those sharing a name as an array)
      * and of the name it references, or else its text.
      */

@@ -1,9 +1,6 @@
 package com.zalberio.midev.namedresource.service.xml;
 
 import com.zalberio.midev.namedresource.service.definition.WFSConfigurationDefinition;
-import com.zalberio.midev.service.wfs.configuration.ContactAddress;
-import com.zalberio.midev.service.wfs.configuration.ContactInformation;
-import com.zalberio.midev.service.wfs.configuration.ContactPersonPrimary;
 import com.zalberio.midev.service.wfs.configuration.Namespace;
 
 import org.w3c.dom.Element;
@@ -22,7 +19,7 @@ public final class WFSConfigurationXml {
         builder.add(root, "Abstract", definition.getAbstract());
         WMSConfigurationXml.addAll(builder, root, "Keyword", definition.getKeywords());
         builder.add(root, "OnlineResource", definition.getOnlineResource());
-        addContactInformation(builder, root, definition.getContactInformation());
+        JsonXml.addBean(builder, root, "ContactInformation", definition.getContactInformation());
         builder.add(root, "Fees", definition.getFees());
         builder.add(root, "AccessConstraints", definition.getAccessConstraints());
         builder.add(root, "MaximumFeatures", definition.getMaximumFeatures());
@@ -35,32 +32,5 @@ public final class WFSConfigurationXml {
             }
         }
         return builder.toString();
-    }
-
-    private static void addContactInformation(XmlBuilder builder, Element parent, ContactInformation contact) {
-        if (contact == null) {
-            return;
-        }
-        Element element = builder.add(parent, "ContactInformation");
-        ContactPersonPrimary person = contact.getContactPersonPrimary();
-        if (person != null) {
-            Element personElement = builder.add(element, "ContactPersonPrimary");
-            builder.add(personElement, "ContactPerson", person.getContactPerson());
-            builder.add(personElement, "ContactOrganization", person.getContactOrganization());
-        }
-        builder.add(element, "ContactPosition", contact.getContactPosition());
-        ContactAddress address = contact.getContactAddress();
-        if (address != null) {
-            Element addressElement = builder.add(element, "ContactAddress");
-            builder.add(addressElement, "AddressType", address.getAddressType());
-            builder.add(addressElement, "Address", address.getAddress());
-            builder.add(addressElement, "City", address.getCity());
-            builder.add(addressElement, "StateOrProvince", address.getStateOrProvince());
-            builder.add(addressElement, "PostCode", address.getPostCode());
-            builder.add(addressElement, "Country", address.getCountry());
-        }
-        builder.add(element, "ContactVoiceTelephone", contact.getContactVoiceTelephone());
-        builder.add(element, "ContactFacsimileTelephone", contact.getContactFacsimileTelephone());
-        builder.add(element, "ContactElectronicMailAddress", contact.getContactElectronicMailAddress());
     }
 }

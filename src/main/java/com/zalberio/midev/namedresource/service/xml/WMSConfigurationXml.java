@@ -2,9 +2,6 @@ package com.zalberio.midev.namedresource.service.xml;
 
 import com.zalberio.midev.namedresource.service.definition.WMSConfigurationDefinition;
 import com.zalberio.midev.ogc.BoundingBox;
-import com.zalberio.midev.service.wms.configuration.ContactAddress;
-import com.zalberio.midev.service.wms.configuration.ContactInformation;
-import com.zalberio.midev.service.wms.configuration.ContactPersonPrimary;
 
 import org.w3c.dom.Element;
 
@@ -23,7 +20,7 @@ public final class WMSConfigurationXml {
         builder.add(root, "Abstract", definition.getAbstract());
         addAll(builder, root, "Keyword", definition.getKeywords());
         builder.add(root, "OnlineResource", definition.getOnlineResource());
-        addContactInformation(builder, root, definition.getContactInformation());
+        JsonXml.addBean(builder, root, "ContactInformation", definition.getContactInformation());
         builder.add(root, "Fees", definition.getFees());
         builder.add(root, "AccessConstraints", definition.getAccessConstraints());
         builder.add(root, "LogoURLPath", definition.getLogoURLPath());
@@ -80,32 +77,6 @@ public final class WMSConfigurationXml {
         }
     }
 
-    private static void addContactInformation(XmlBuilder builder, Element parent, ContactInformation contact) {
-        if (contact == null) {
-            return;
-        }
-        Element element = builder.add(parent, "ContactInformation");
-        ContactPersonPrimary person = contact.getContactPersonPrimary();
-        if (person != null) {
-            Element personElement = builder.add(element, "ContactPersonPrimary");
-            builder.add(personElement, "ContactPerson", person.getContactPerson());
-            builder.add(personElement, "ContactOrganization", person.getContactOrganization());
-        }
-        builder.add(element, "ContactPosition", contact.getContactPosition());
-        ContactAddress address = contact.getContactAddress();
-        if (address != null) {
-            Element addressElement = builder.add(element, "ContactAddress");
-            builder.add(addressElement, "AddressType", address.getAddressType());
-            builder.add(addressElement, "Address", address.getAddress());
-            builder.add(addressElement, "City", address.getCity());
-            builder.add(addressElement, "StateOrProvince", address.getStateOrProvince());
-            builder.add(addressElement, "PostCode", address.getPostCode());
-            builder.add(addressElement, "Country", address.getCountry());
-        }
-        builder.add(element, "ContactVoiceTelephone", contact.getContactVoiceTelephone());
-        builder.add(element, "ContactFacsimileTelephone", contact.getContactFacsimileTelephone());
-        builder.add(element, "ContactElectronicMailAddress", contact.getContactElectronicMailAddress());
-    }
 
     /**
      * One element a value; a null list adds nothing.
