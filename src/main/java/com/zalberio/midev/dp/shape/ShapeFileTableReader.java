@@ -6,13 +6,20 @@ import com.zalberio.midev.feature.AttributeType;
 import com.zalberio.midev.feature.KeyType;
 import com.zalberio.midev.feature.PrimaryKeyMetadata;
 import com.zalberio.midev.feature.util.AttributeDefinitionCollection;
+import com.zalberio.midev.geometry.Envelope;
+import com.zalberio.midev.geometry.SpatialInfo;
 import com.zalberio.midev.table.TableMetadata;
+import com.zalberio.midev.util.DoubleRect;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Set;
 
@@ -20,7 +27,8 @@ import java.util.Set;
  * Reads the attribute columns of a shapefile from the header of its .dbf file: after 32 bytes
  * (the header's length at byte 8, little-endian) one 32-byte descriptor a column (its name in
  * the first 11 bytes, its type letter at byte 11) up to a 0x0D byte. Its features are keyed by
- * record number.
+ * record number. Its extent, kept in a known coordinate system, is the bounding box in the header
+ * of its .shp file beside it: little-endian doubles Xmin, Ymin, Xmax, Ymax at byte 36.
  */
 public final class ShapeFileTableReader
 {
@@ -53,7 +61,18 @@ public final class ShapeFileTableReader
                 attributes.add(new AttributeDefinition(name, getAttributeType((char) fields[at + 11]), true, false));
             }
         }
-        return new TableMetadata(attributes, new PrimaryKeyMetadata(KeyType.IMPLICIT, List.of()), Set.of(), readOnly, coordSys, null);
+        Envelope envelope = null;
+        File shp = new File(dbf.getParentFile(), dbf.getName().replaceFirst("\\.dbf$", ".shp"));
+        if (coordSys != null && shp.isFile())
+        {
+            try (InputStream in = Files.newInputStream(shp.toPath()))
+            {
+                ByteBuffer header = ByteBuffer.wrap(in.readNBytes(68)).order(ByteOrder.LITTLE_ENDIAN);
+                envelope = new Envelope(new DoubleRect(header.getDouble(36), header.getDouble(44), header.getDouble(52), header.getDouble(60)),
+                        new SpatialInfo(coordSys));
+            }
+        }
+        return new TableMetadata(attributes, new PrimaryKeyMetadata(KeyType.IMPLICIT, List.of()), Set.of(), readOnly, coordSys, envelope);
     }
 
     private static AttributeType getAttributeType(char type)
