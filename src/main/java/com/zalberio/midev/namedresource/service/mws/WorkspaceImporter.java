@@ -10,15 +10,21 @@ import com.zalberio.midev.namedresource.service.definition.FileConnectionDefinit
 import com.zalberio.midev.namedresource.service.definition.FileTableDefinition;
 import com.zalberio.midev.namedresource.service.definition.IResourceDefinition;
 import com.zalberio.midev.namedresource.service.definition.MapAndViewDefinition;
-import com.zalberio.midev.namedresource.service.definition.ShapeFileTableDefinition;
+import com.zalberio.midev.namedresource.service.definition.TableDefinition;
+import com.zalberio.midev.namedresource.service.definition.geometries.Distance;
+import com.zalberio.midev.namedresource.service.definition.mappingcommon.VisibilityConstraintList;
+import com.zalberio.midev.namedresource.service.definition.mappingcommon.ZoomVisibilityConstraint;
 import com.zalberio.midev.namedresource.service.definition.table.NamedTable;
+import com.zalberio.midev.namedresource.service.definition.unit.DistanceUnit;
+import com.zalberio.midev.namedresource.service.util.MissingElementException;
 import com.zalberio.midev.namedresource.service.util.NamedResourceXmlReader;
+import com.zalberio.midev.namedresource.service.util.NamedTableXmlReader;
 import com.zalberio.midev.namedresource.service.xml.DefinitionXml;
-import com.zalberio.midev.namedresource.service.xml.JsonXml;
 import com.zalberio.midev.repository.JCRUtilities;
 import com.zalberio.midev.repository.Session;
 import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.service.namedresource.definition.ConnectionDefinitionMarshaller;
+import com.zalberio.midev.service.namedresource.definition.TableDefinitionMarshaller;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -26,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,31 +40,34 @@ import java.util.Map;
 import java.util.Set;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
- * Imports a MapInfo workspace into a folder: its tables as named tables on a file connection, its
- * maps as named maps with a named feature layer for each of their layers. The workspace:
- * <pre>
- * &lt;Workspace&gt;
- *   &lt;Table name="States" file="usa/states.tab"/&gt;     a .shp file makes a shapefile table (its SRS
- *                                                  in srsName="EPSG:4326"), any other a TAB table
- *   &lt;Map name="USA"&gt;
- *     &lt;Layer name="StatesLayer" table="States"/&gt;  a feature layer over a table of the workspace
- *     &lt;View&gt;&lt;center&gt;&lt;x/&gt;&lt;y/&gt;&lt;srsName/&gt;&lt;/center&gt;&lt;zoom&gt;&lt;value/&gt;&lt;uom/&gt;&lt;/zoom&gt;
- *       &lt;width/&gt;&lt;height/&gt;&lt;unit/&gt;&lt;/View&gt;            optional: the map's ViewDescription
- *   &lt;/Map&gt;
- * &lt;/Workspace&gt;
- * </pre>
+ * Imports a MapInfo workspace saved as XML (root WorkSpace in the namespace http://www.mapinfo.com/mxp)
+ * into a folder. Of its DataSourceDefinitionSet it reads the file data source definitions (TAB,
+ * shapefile, GeoPackage, geodatabase, read as the named tables read them) as named tables on the file
+ * connection at connectionPath, named by their DataSourceName, and the NamedDataSourceDefinitionRef
+ * elements as tables already in the repository; a database or other data source is refused. Of its
+ * MapDefinitionSet it reads each MapDefinition as a named map named by its name, whose LayerList's
+ * FeatureLayer elements, in their order, become named feature layers named by their name, over the
+ * table their DataSourceRef's ref names, visible as their Visibility's visible and shown only within
+ * the ZoomRange ("min max" in uom "mapinfo:length mi" and the like) of an enabled VisibleRange.
+ * Anything else (connections, display conditions, map references, user data) is not read.
  * File names are relative to connectionFolder (by default the folder of the file connection at
  * connectionPath) and must lie in the connection's folder, relative to which the tables keep them.
  * Every resource is made at folderPath/name, the folder when it is missing. A workspace that cannot
- * be read, a layer over no table of it, or a file missing or outside the connection's folder is
- * refused before anything is made; a failure while making the resources stops the import, which
- * answers what it made and why it stopped.
+ * be read, a layer over no table of it, two layers of a map with one id, or a file missing or outside
+ * the connection's folder is refused before anything is made; a failure while making the resources
+ * stops the import, which answers what it made and why it stopped.
  */
 public final class WorkspaceImporter
 {
     private static final String UNABLE = "NamedResourceEx_UnableToCreateNamedMapFromMapInfoWorkspace";
+    private static final String MXP = "http://www.mapinfo.com/mxp";
+    private static final Map<String, DistanceUnit> UNITS = Map.of("mapinfo:length mm", DistanceUnit.MILLIMETER, "mapinfo:length cm", DistanceUnit.CENTIMETER,
+            "mapinfo:length m", DistanceUnit.METER, "mapinfo:length km", DistanceUnit.KILOMETER, "mapinfo:length in", DistanceUnit.INCH,
+            "mapinfo:length ft", DistanceUnit.FOOT, "mapinfo:length yd", DistanceUnit.YARD, "mapinfo:length mi", DistanceUnit.MILE,
+            "mapinfo:length nmi", DistanceUnit.NAUTICAL_MILE);
 
     private WorkspaceImporter()
     {
@@ -65,53 +75,91 @@ public final class WorkspaceImporter
 
     public static ImportWorkspaceResult importWorkspace(String workspaceXml, String folderPath, File connectionFolder, String connectionPath, Session session)
     {
-        NamedResourceXmlReader workspace;
+        if (connectionPath == null)
+        {
+            throw new IllegalArgumentException("A workspace import needs the connectionPath of a file connection");
+        }
+        NamedTableXmlReader workspace;
         try
         {
-            workspace = new NamedResourceXmlReader(folderPath, new ByteArrayInputStream(workspaceXml.getBytes(StandardCharsets.UTF_8)));
+            workspace = new NamedTableXmlReader(folderPath, new ByteArrayInputStream(workspaceXml.getBytes(StandardCharsets.UTF_8)));
         }
         catch (IllegalArgumentException ex)
         {
             throw new NamedResourceRuntimeException(UNABLE, ex, ex.getMessage());
         }
-        Path root = connectionRoot(connectionPath, session);
-        File folder = connectionFolder == null ? root.toFile() : connectionFolder;
+        NamedResourceXmlReader reader = workspace.getResourceXmlReader();
+        Element root = reader.getRootElement();
+        if (!"WorkSpace".equals(root.getLocalName()) || !MXP.equals(root.getNamespaceURI()))
+        {
+            throw new NamedResourceRuntimeException(UNABLE, "its root is not a WorkSpace of " + MXP);
+        }
+        Path connectionRoot = connectionRoot(connectionPath, session);
+        File folder = connectionFolder == null ? connectionRoot.toFile() : connectionFolder;
         if (!folder.isDirectory())
         {
             throw new NamedResourceRuntimeException("NamedResourceEx_FileConnectionPathNotFoundException", folder);
         }
         String prefix = folderPath.endsWith("/") ? folderPath : folderPath + "/";
         List<Map.Entry<String, IResourceDefinition>> resources = new ArrayList<>();
-        Set<String> tables = new HashSet<>();
-        for (Element element : workspace.getChildren(workspace.getRootElement(), "Table"))
+        Map<String, String> tables = new HashMap<>();
+        for (Element set : reader.getChildren(root, "DataSourceDefinitionSet"))
         {
-            resources.add(new SimpleEntry<>(prefix + element.getAttribute("name"), table(element, folder, root, connectionPath)));
-            tables.add(element.getAttribute("name"));
-        }
-        for (Element element : workspace.getChildren(workspace.getRootElement(), "Map"))
-        {
-            ArrayNode layers = JsonNodeFactory.instance.arrayNode();
-            for (Element layer : workspace.getChildren(element, "Layer"))
+            for (Node source = set.getFirstChild(); source != null; source = source.getNextSibling())
             {
-                if (!tables.contains(layer.getAttribute("table")))
+                if (!(source instanceof Element))
                 {
-                    throw new NamedResourceRuntimeException(UNABLE, "the layer " + layer.getAttribute("name") + " names no table of the workspace");
+                    continue;
                 }
-                FeatureLayerDefinition definition = new FeatureLayerDefinition();
-                definition.setType("FeatureLayer");
-                definition.setDescription(layer.getAttribute("name"));
-                definition.setRenderable(true);
-                definition.setTable(new NamedTable());
-                definition.getTable().setType("NamedTable");
-                definition.getTable().setName(prefix + layer.getAttribute("table"));
-                resources.add(new SimpleEntry<>(prefix + layer.getAttribute("name"), definition));
-                layers.addObject().put("type", "NamedLayer").put("name", prefix + layer.getAttribute("name"));
+                String id = ((Element) source).getAttribute("id");
+                if ("NamedDataSourceDefinitionRef".equals(source.getLocalName()))
+                {
+                    tables.put(id, reader.getResourceID(source));
+                    continue;
+                }
+                TableDefinition table;
+                try
+                {
+                    table = TableDefinitionMarshaller.toDefinition(workspace, source);
+                }
+                catch (MissingElementException ex)
+                {
+                    throw new NamedResourceRuntimeException(UNABLE, ex, ex.getMessage());
+                }
+                if (!(table instanceof FileTableDefinition))
+                {
+                    throw new NamedResourceRuntimeException("NamedResourceEx_UnsupportedDataSourceDefinition", source.getLocalName());
+                }
+                resources.add(new SimpleEntry<>(prefix + table.getDataSourceName(), table((FileTableDefinition) table, folder, connectionRoot, connectionPath)));
+                tables.put(id, prefix + table.getDataSourceName());
             }
-            MapAndViewDefinition map = new MapAndViewDefinition();
-            map.setMapDescription(JsonNodeFactory.instance.objectNode().set("layers", layers));
-            Element view = workspace.getChild(element, "View");
-            map.setViewDescription(view == null ? null : JsonXml.toJson(view));
-            resources.add(new SimpleEntry<>(prefix + element.getAttribute("name"), map));
+        }
+        for (Element set : reader.getChildren(root, "MapDefinitionSet"))
+        {
+            for (Element element : reader.getChildren(set, "MapDefinition"))
+            {
+                ArrayNode layers = JsonNodeFactory.instance.arrayNode();
+                Set<String> ids = new HashSet<>();
+                Element list = reader.getChild(element, "LayerList");
+                for (Element layer : list == null ? List.<Element>of() : reader.getChildren(list, "FeatureLayer"))
+                {
+                    if (!ids.add(layer.getAttribute("id")))
+                    {
+                        throw new NamedResourceRuntimeException("NamedResourceEx_UnableToCreateNamedMapDuplicateLayerIdentifier", element.getAttribute("name"), layer.getAttribute("id"));
+                    }
+                    Element ref = reader.getChild(layer, "DataSourceRef");
+                    String table = ref == null ? null : tables.get(ref.getAttribute("ref"));
+                    if (table == null)
+                    {
+                        throw new NamedResourceRuntimeException(UNABLE, "the layer " + layer.getAttribute("name") + " names no table of the workspace");
+                    }
+                    resources.add(new SimpleEntry<>(prefix + layer.getAttribute("name"), layer(reader, layer, table)));
+                    layers.addObject().put("type", "NamedLayer").put("name", prefix + layer.getAttribute("name"));
+                }
+                MapAndViewDefinition map = new MapAndViewDefinition();
+                map.setMapDescription(JsonNodeFactory.instance.objectNode().set("layers", layers));
+                resources.add(new SimpleEntry<>(prefix + element.getAttribute("name"), map));
+            }
         }
         Map<String, NamedResourceType> created = new LinkedHashMap<>();
         try
@@ -136,6 +184,39 @@ public final class WorkspaceImporter
     }
 
     /**
+     * The named feature layer of a workspace's FeatureLayer over the table at that path, with its
+     * visibility and the zoom range of its enabled visible range, where its unit is a distance unit.
+     */
+    private static FeatureLayerDefinition layer(NamedResourceXmlReader reader, Element layer, String table)
+    {
+        FeatureLayerDefinition definition = new FeatureLayerDefinition();
+        definition.setType("FeatureLayer");
+        definition.setDescription(layer.getAttribute("name"));
+        definition.setTable(new NamedTable());
+        definition.getTable().setType("NamedTable");
+        definition.getTable().setName(table);
+        Element visibility = reader.getChild(layer, "Visibility");
+        definition.setRenderable(visibility == null || !"false".equals(visibility.getAttribute("visible")));
+        Element range = visibility == null ? null : reader.getChild(visibility, "VisibleRange");
+        Element zoom = range == null || !"true".equals(range.getAttribute("enabled")) ? null : reader.getChild(range, "ZoomRange");
+        DistanceUnit unit = zoom == null ? null : UNITS.get(zoom.getAttribute("uom"));
+        if (unit != null)
+        {
+            String[] values = zoom.getTextContent().trim().split("\\s+");
+            ZoomVisibilityConstraint constraint = new ZoomVisibilityConstraint();
+            constraint.setMinZoom(new Distance());
+            constraint.getMinZoom().setUom(unit);
+            constraint.getMinZoom().setValue(Double.parseDouble(values[0]));
+            constraint.setMaxZoom(new Distance());
+            constraint.getMaxZoom().setUom(unit);
+            constraint.getMaxZoom().setValue(Double.parseDouble(values[1]));
+            definition.setVisibilityConstraintList(new VisibilityConstraintList());
+            definition.getVisibilityConstraintList().getVisibilityConstraint().add(constraint);
+        }
+        return definition;
+    }
+
+    /**
      * The folder of the file connection at the path, which must exist.
      */
     private static Path connectionRoot(String connectionPath, Session session)
@@ -151,28 +232,20 @@ public final class WorkspaceImporter
     }
 
     /**
-     * The named table of a workspace table whose file, named relative to the folder, exists in the
-     * connection's folder.
+     * The named table of a workspace's file data source whose file, named relative to the folder,
+     * exists in the connection's folder.
      */
-    private static FileTableDefinition table(Element element, File folder, Path root, String connectionPath)
+    private static FileTableDefinition table(FileTableDefinition table, File folder, Path root, String connectionPath)
     {
-        Path file = folder.toPath().toAbsolutePath().resolve(element.getAttribute("file")).normalize();
+        Path file = folder.toPath().toAbsolutePath().resolve(table.getFileName()).normalize();
         if (!file.startsWith(root))
         {
             throw new NamedResourceRuntimeException("NamedResourceEx_FileConnectionPathMismatchException", file, connectionPath);
         }
-        if (!file.toFile().isFile())
+        if (!file.toFile().exists())
         {
             throw new NamedResourceRuntimeException(UNABLE, "no file " + file);
         }
-        boolean shape = file.toString().toLowerCase().endsWith(".shp");
-        FileTableDefinition table = shape ? new ShapeFileTableDefinition() : new FileTableDefinition();
-        if (shape)
-        {
-            ((ShapeFileTableDefinition) table).setSrsName(element.getAttribute("srsName").isEmpty() ? null : element.getAttribute("srsName"));
-        }
-        table.setDataSourceType(shape ? "shape" : "tab");
-        table.setDataSourceName(element.getAttribute("name"));
         table.setConnectionName(connectionPath.substring(connectionPath.lastIndexOf('/') + 1));
         table.setConnectionReference(connectionPath);
         table.setFileName(root.relativize(file).toString());

@@ -44,7 +44,14 @@ public final class TableDefinitionMarshaller {
         // Parses the whole stream once; every later lookup reads from this reader and the active
         // data source node it selects.
         final NamedTableXmlReader tableXmlReader = new NamedTableXmlReader(path, in);
-        final Node dsNode = tableXmlReader.getActiveDataSourceDefinitionNode();
+        return toDefinition(tableXmlReader, tableXmlReader.getActiveDataSourceDefinitionNode());
+    }
+
+    /**
+     * Converts one data source definition of a parsed document (a named table or a workspace) into
+     * a TableDefinition
+     */
+    public static TableDefinition toDefinition(final NamedTableXmlReader tableXmlReader, final Node dsNode) {
         // The type decides which definition subclass is built below. A null type makes the String
         // switch throw NullPointerException.
         final String dataSourceType = tableXmlReader.getDataSourceType(dsNode);
