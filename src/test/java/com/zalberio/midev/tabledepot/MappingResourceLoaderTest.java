@@ -89,8 +89,8 @@ class MappingResourceLoaderTest
         city.setTableName("CITY");
         city.setSrsName("EPSG:4326");
         service.addNamedResource("/Mapping/City", city);
-        service.addNamedResource("/Mapping/Grey", "<NamedAreaStyle><MapBasicTextStyle><MapBasicFontStyle><FontName>Arial</FontName><Size>8</Size>"
-                + "<Style>0</Style><ForegroundColor>#888888</ForegroundColor><BackgroundColor>#FFFFFF</BackgroundColor></MapBasicFontStyle></MapBasicTextStyle></NamedAreaStyle>");
+        service.addNamedResource("/Mapping/Grey", "<NamedAreaStyle><MapBasicAreaStyle><MapBasicBrush><Pattern>2</Pattern>"
+                + "<ForegroundColor>#888888</ForegroundColor></MapBasicBrush></MapBasicAreaStyle></NamedAreaStyle>");
         service.addNamedResource("/Mapping/CityNames", read("{'name':'CityNames','table':{'name':'/Mapping/City'}}", FeatureLabelSourceDefinition.class));
         service.addNamedResource("/Mapping/Cities", read(FEATURE_LAYER, FeatureLayerDefinition.class));
         service.addNamedResource("/Mapping/Labels", read("{'layer':{'description':'Labels','renderable':true,'labelSource':[{'type':'LabelSource',"

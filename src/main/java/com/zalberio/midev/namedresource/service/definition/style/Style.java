@@ -8,6 +8,9 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
  * kind under "type", as the style writers write it.
  */
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "type")
-@JsonSubTypes({@JsonSubTypes.Type(MapBasicTextStyle.class), @JsonSubTypes.Type(NamedStyle.class)})
+@JsonSubTypes({@JsonSubTypes.Type(MapBasicTextStyle.class), @JsonSubTypes.Type(MapBasicLineStyle.class),
+        @JsonSubTypes.Type(MapBasicAreaStyle.class), @JsonSubTypes.Type(MapBasicPointStyle.class),
+        @JsonSubTypes.Type(MapBasicCompositeStyle.class), @JsonSubTypes.Type(MapBasicGridStyle.class),
+        @JsonSubTypes.Type(MapBasicRasterStyle.class), @JsonSubTypes.Type(NamedStyle.class)})
 public abstract class Style {
 }
