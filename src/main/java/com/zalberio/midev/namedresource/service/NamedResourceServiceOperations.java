@@ -1,6 +1,7 @@
 package com.zalberio.midev.namedresource.service;
 
 import com.zalberio.midev.namedresource.service.util.NamedResourceServiceUtilities;
+import com.zalberio.midev.namedresource.service.xml.TableXml;
 import com.zalberio.midev.namedresource.service.xml.XmlBuilder;
 import com.zalberio.midev.repository.JCRUtilities;
 import com.zalberio.midev.repository.RepositoryRuntimeException;
@@ -13,6 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.jcr.Node;
@@ -377,7 +379,8 @@ public final class NamedResourceServiceOperations
     }
 
     /**
-     * The XML with every reference to the old path, or to something under it, turned to the new path.
+     * The XML with every reference to the old path, or to something under it, turned to the new path,
+     * in the references and in the table paths of a view's query.
      */
     static String retarget(String xml, String from, String to)
     {
@@ -392,6 +395,12 @@ public final class NamedResourceServiceOperations
                 if (!reference.isEmpty() && pointsAt(reference, from))
                 {
                     element.setAttribute(XmlBuilder.RESOURCE_ID, to + reference.substring(from.length()));
+                }
+                if ("Query".equals(element.getLocalName()))
+                {
+                    // a view finds its tables by their quoted paths in its query
+                    element.setTextContent(TableXml.TABLE_PATH.matcher(element.getTextContent()).replaceAll(table -> Matcher.quoteReplacement(
+                            pointsAt(table.group(1), from) ? "\"" + to + table.group(1).substring(from.length()) + "\"" : table.group())));
                 }
             }
             return NamedResourceServiceUtilities.xmlToString(root, false);

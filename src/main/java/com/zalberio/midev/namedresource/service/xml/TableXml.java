@@ -26,23 +26,25 @@ import org.w3c.dom.Element;
 public final class TableXml {
 
     /** A named table in an MI SQL query: its path in double quotes. */
-    private static final Pattern TABLE_PATH = Pattern.compile("\"(/[^\"]+)\"");
+    public static final Pattern TABLE_PATH = Pattern.compile("\"(/[^\"]+)\"");
 
     private TableXml() {
     }
 
     public static String toXml(TableDefinition definition) {
         XmlBuilder builder = new XmlBuilder(NamedResourceType.NAMED_TABLE.getSimpleName());
-        String connectionName = StringUtils.trimToNull(definition.getConnectionName());
+        String connectionReference = StringUtils.trimToNull(definition.getConnectionReference());
+        // a connection given by its path alone is kept under an empty name, which the reader looks up too
+        String connectionName = connectionReference == null ? StringUtils.trimToNull(definition.getConnectionName()) : StringUtils.trimToEmpty(definition.getConnectionName());
         if (connectionName != null) {
             Element ref = builder.add(builder.root(), "NamedConnectionRef");
             builder.attribute(ref, "name", connectionName);
-            builder.attribute(ref, XmlBuilder.RESOURCE_ID, StringUtils.trimToNull(definition.getConnectionReference()));
+            builder.attribute(ref, XmlBuilder.RESOURCE_ID, connectionReference);
         }
         Element ds = builder.add(builder.add(builder.root(), "DataSourceDefinitionSet"), elementName(definition));
         builder.attribute(ds, "id", StringUtils.trimToNull(definition.getDataSourceId()));
         text(builder, ds, "DataSourceName", definition.getDataSourceName());
-        text(builder, ds, "ConnectionName", connectionName);
+        builder.add(ds, "ConnectionName", connectionName);
         builder.add(ds, "ReadOnly", definition.isReadOnly());
         builder.add(ds, "Volatile", definition.isVolatile());
         if (definition instanceof ShapeFileTableDefinition) {
