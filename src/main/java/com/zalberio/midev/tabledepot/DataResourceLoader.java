@@ -13,12 +13,14 @@ import com.zalberio.midev.dp.jdbc.JDBCDataSource;
 import com.zalberio.midev.dp.jdbc.JDBCTableReader;
 import com.zalberio.midev.dp.shape.ShapeFileTableReader;
 import com.zalberio.midev.dp.tab.TABTableReader;
+import com.zalberio.midev.feature.AttributeDefinition;
 import com.zalberio.midev.feature.IAttributeDefinition;
 import com.zalberio.midev.feature.KeyType;
 import com.zalberio.midev.feature.PrimaryKeyMetadata;
 import com.zalberio.midev.feature.util.AttributeDefinitionCollection;
 import com.zalberio.midev.geometry.Envelope;
 import com.zalberio.midev.namedresource.service.NamedResourceType;
+import com.zalberio.midev.namedresource.service.QueryValidator;
 import com.zalberio.midev.namedresource.service.definition.FileTableDefinition;
 import com.zalberio.midev.namedresource.service.definition.GeoPackageTableDefinition;
 import com.zalberio.midev.namedresource.service.definition.GeodatabaseTableDefinition;
@@ -41,12 +43,30 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import net.sf.jsqlparser.JSQLParserException;
+import net.sf.jsqlparser.expression.Expression;
+import net.sf.jsqlparser.expression.ExpressionVisitorAdapter;
+import net.sf.jsqlparser.parser.CCJSqlParserUtil;
+import net.sf.jsqlparser.schema.Column;
+import net.sf.jsqlparser.schema.Table;
+import net.sf.jsqlparser.statement.Statement;
+import net.sf.jsqlparser.statement.select.AllColumns;
+import net.sf.jsqlparser.statement.select.AllTableColumns;
+import net.sf.jsqlparser.statement.select.FromItem;
+import net.sf.jsqlparser.statement.select.Join;
+import net.sf.jsqlparser.statement.select.PlainSelect;
+import net.sf.jsqlparser.statement.select.SelectItem;
+import net.sf.jsqlparser.statement.select.SetOperationList;
 
 import org.apache.commons.lang3.StringUtils;
 import org.w3c.dom.Node;
@@ -59,9 +79,6 @@ import org.w3c.dom.Node;
 final class DataResourceLoader
 {
     /** The stand-in reader of Esri file geodatabases; it lives in its own source folder, stubs/. */
-
-    /** A named table in an MI SQL query: its path in double quotes. */
-    private static final Pattern TABLE_PATH = Pattern.compile("\"(/[^\"]+)\"");
 
     private DataResourceLoader()
     {
@@ -78,13 +95,13 @@ final class DataResourceLoader
             }
             return loadTable(path, xml, depot);
         }
-        catch (IOException | SQLException | ReflectiveOperationException ex)
+        catch (IOException | SQLException | ReflectiveOperationException | JSQLParserException ex)
         {
             throw new IllegalStateException(ex.getMessage(), ex);
         }
     }
 
-    private static NamedTable loadTable(String path, String xml, TableDepot depot) throws IOException, SQLException, ReflectiveOperationException
+    private static NamedTable loadTable(String path, String xml, TableDepot depot) throws IOException, SQLException, ReflectiveOperationException, JSQLParserException
     {
         TableDefinition definition = TableDefinitionMarshaller.toDefinition(path, stream(xml));
         if (definition instanceof MISQLTableDefinition)
@@ -115,13 +132,13 @@ final class DataResourceLoader
         {
             file = new File(((FileDataSource) dataSource).getFolder(), file.getPath());
         }
-        LoadedFileTableDefinition loaded = new LoadedFileTableDefinition(definition, file);
+        LoadedFileTableDefinition loaded = new LoadedFileTableDefinition(definition, path.substring(path.lastIndexOf('/') + 1), file);
         boolean readOnly = definition.isReadOnly() || !file.canWrite();
         ITableMetadata metadata;
         if (definition instanceof ShapeFileTableDefinition)
         {
             CoordSys coordSys = JDBCTableReader.getCoordSys(((ShapeFileTableDefinition) definition).getSrsName());
-            metadata = ShapeFileTableReader.read(new File(file.getParentFile(), loaded.getName() + ".dbf"), readOnly, coordSys);
+            metadata = ShapeFileTableReader.read(new File(file.getParentFile(), file.getName().replaceFirst("(?<=.)\\.[^.]*$", "") + ".dbf"), readOnly, coordSys);
         }
         else if (definition instanceof GeoPackageTableDefinition)
         {
@@ -163,33 +180,80 @@ final class DataResourceLoader
     }
 
     /**
-     * A view has the columns of the named tables its query names (each once, the first table's
-     * first) and their first coordinate system and extent; it is read-only and has no key.
+     * A view has the columns its query selects (all of a table's for *, each name once), under their
+     * aliases, with the types of the columns they come from, and the coordinate system and extent of
+     * the first table it reads; it is read-only and has no key.
      */
-    private static ITableMetadata getViewMetadata(MISQLTableDefinition view, TableDepot depot)
+    private static ITableMetadata getViewMetadata(MISQLTableDefinition view, TableDepot depot) throws JSQLParserException
     {
-        AttributeDefinitionCollection attributes = new AttributeDefinitionCollection();
-        Set<String> names = new HashSet<>();
-        CoordSys coordSys = null;
-        Envelope envelope = null;
-        Matcher tablePath = TABLE_PATH.matcher(StringUtils.defaultString(view.getQuery()));
-        while (tablePath.find())
+        Statement statement = CCJSqlParserUtil.parse(view.getQuery());
+        PlainSelect select = (PlainSelect) (statement instanceof SetOperationList ? ((SetOperationList) statement).getSelects().get(0) : statement);
+        // the paths of the tables it reads by lower-case path and alias, their metadata by path
+        Map<String, String> tables = new HashMap<>();
+        Map<String, ITableMetadata> metadata = new LinkedHashMap<>();
+        List<FromItem> from = new ArrayList<>(Collections.singletonList(select.getFromItem()));
+        for (Join join : select.getJoins() == null ? List.<Join>of() : select.getJoins())
         {
-            ITableMetadata table = ((ITable) depot.getResource(tablePath.group(1))).getMetadata();
-            for (IAttributeDefinition attribute : table.getAttributeDefinitions())
+            from.add(join.getFromItem());
+        }
+        for (FromItem item : from)
+        {
+            if (item instanceof Table)
             {
-                if (names.add(attribute.getName().toLowerCase(Locale.ROOT)))
+                String path = QueryValidator.unquote(((Table) item).getFullyQualifiedName());
+                metadata.put(path, ((ITable) depot.getResource(path)).getMetadata());
+                tables.put(QueryValidator.lower(path), path);
+                if (item.getAlias() != null)
                 {
-                    attributes.add(attribute);
+                    tables.put(QueryValidator.lower(item.getAlias().getName()), path);
                 }
             }
-            if (coordSys == null)
+        }
+        AttributeDefinitionCollection attributes = new AttributeDefinitionCollection();
+        Set<String> names = new HashSet<>();
+        for (SelectItem<?> item : select.getSelectItems())
+        {
+            Expression expression = item.getExpression();
+            if (expression instanceof AllColumns)
             {
-                coordSys = table.getCoordSys();
-                envelope = table.getEnvelope();
+                Table of = expression instanceof AllTableColumns ? ((AllTableColumns) expression).getTable() : null;
+                for (ITableMetadata table : of == null ? metadata.values() : List.of(metadata.get(tables.get(QueryValidator.lower(of.getFullyQualifiedName())))))
+                {
+                    for (IAttributeDefinition attribute : table.getAttributeDefinitions())
+                    {
+                        addColumn(attributes, names, attribute.getName(), attribute);
+                    }
+                }
+                continue;
+            }
+            // an expression takes the type of the first column in it
+            List<Column> columns = new ArrayList<>();
+            expression.accept(new ExpressionVisitorAdapter()
+            {
+                @Override
+                public void visit(Column column)
+                {
+                    columns.add(column);
+                }
+            });
+            IAttributeDefinition attribute = columns.isEmpty() ? null : QueryValidator.find(tables, metadata, columns.get(0));
+            if (attribute != null)
+            {
+                addColumn(attributes, names, item.getAlias() != null ? QueryValidator.unquote(item.getAlias().getName())
+                        : expression instanceof Column ? attribute.getName() : expression.toString(), attribute);
             }
         }
-        return new TableMetadata(attributes, new PrimaryKeyMetadata(KeyType.NONE, List.of()), Set.of(), true, coordSys, envelope);
+        ITableMetadata first = metadata.isEmpty() ? null : metadata.values().iterator().next();
+        return new TableMetadata(attributes, new PrimaryKeyMetadata(KeyType.NONE, List.of()), Set.of(), true,
+                first == null ? null : first.getCoordSys(), first == null ? null : first.getEnvelope());
+    }
+
+    private static void addColumn(AttributeDefinitionCollection attributes, Set<String> names, String name, IAttributeDefinition attribute)
+    {
+        if (names.add(QueryValidator.lower(name)))
+        {
+            attributes.add(name.equals(attribute.getName()) ? attribute : new AttributeDefinition(name, attribute.getDataType(), attribute.isNullable(), attribute.isReadOnly()));
+        }
     }
 
     private static ITableMetadata readGeodatabase(File file, GeodatabaseTableDefinition table)

@@ -222,7 +222,7 @@ class DataResourceLoaderTest
     {
         IFileTableDefinition world = (IFileTableDefinition) load("/Data/World").getDefinition();
         assertEquals(new File(s_folder, "world.tab"), world.getFile());
-        assertEquals("world", world.getName());
+        assertEquals("World", world.getName());
 
         ITableMetadata parks = load("/Data/Parks").getMetadata();
         assertEquals("EPSG:4326", parks.getCoordSys().getCodes().getFirstCode("EPSG").toString());

@@ -10,7 +10,7 @@ import java.io.File;
 public interface IFileTableDefinition extends ITableDefinition
 {
     /**
-     * The table's name: its file's name without the extension.
+     * The table's name: the last part of its resource's path, as layers name their tables.
      */
     String getName();
 

@@ -6,24 +6,25 @@ import com.zalberio.midev.table.LoadedTableDefinition;
 import java.io.File;
 
 /**
- * The definition of a loaded file table, with its file resolved against its connection's folder.
+ * The definition of a loaded file table, with its name and its file resolved against its connection's
+ * folder.
  */
 public class LoadedFileTableDefinition extends LoadedTableDefinition implements IFileTableDefinition
 {
+    private final String m_name;
     private final File m_file;
 
-    public LoadedFileTableDefinition(TableDefinition definition, File file)
+    public LoadedFileTableDefinition(TableDefinition definition, String name, File file)
     {
         super(definition);
+        m_name = name;
         m_file = file;
     }
 
     @Override
     public String getName()
     {
-        String name = m_file.getName();
-        int dot = name.lastIndexOf('.');
-        return dot > 0 ? name.substring(0, dot) : name;
+        return m_name;
     }
 
     @Override

@@ -41,7 +41,7 @@ import net.sf.jsqlparser.util.TablesNamesFinder;
  * columns they are compared with. A query is complex when it reads more than one table, joins,
  * groups or has subqueries or set operations; a simple view may not be.
  */
-final class QueryValidator extends TablesNamesFinder
+public final class QueryValidator extends TablesNamesFinder
 {
     /** The tables by lower-case path or alias. */
     private final Map<String, String> m_tables = new HashMap<>();
@@ -90,7 +90,7 @@ final class QueryValidator extends TablesNamesFinder
         }
         for (Column column : validator.m_columns)
         {
-            if (validator.find(column) == null && (column.getTable() != null || !validator.m_selectAliases.contains(lower(column.getColumnName()))))
+            if (find(validator.m_tables, validator.m_metadata, column) == null && (column.getTable() != null || !validator.m_selectAliases.contains(lower(column.getColumnName()))))
             {
                 return error("NamedResourceEx_QueryColumnNotFound", column.toString());
             }
@@ -104,7 +104,7 @@ final class QueryValidator extends TablesNamesFinder
             {
                 return error("NamedResourceEx_QueryParameterNotBound", name);
             }
-            IAttributeDefinition compared = validator.m_comparedWith.containsKey(name) ? validator.find(validator.m_comparedWith.get(name)) : null;
+            IAttributeDefinition compared = validator.m_comparedWith.containsKey(name) ? find(validator.m_tables, validator.m_metadata, validator.m_comparedWith.get(name)) : null;
             String type = compared != null ? AttributeDataTypeUtil.convertToAttributeDataType(compared.getDataType()).value() : given == null ? null : given.getType();
             parameters.add(new BoundParameter(given == null ? name : given.getName(), type, given == null ? null : given.getValue()));
         }
@@ -127,16 +127,17 @@ final class QueryValidator extends TablesNamesFinder
     }
 
     /**
-     * The attribute a column names: in its qualifier's table, else in the first table having it.
+     * The attribute a column names: in its qualifier's table, else in the first table having it; the
+     * tables' paths are given by lower-case path or alias, their metadata by path.
      */
-    private IAttributeDefinition find(Column column)
+    public static IAttributeDefinition find(Map<String, String> tables, Map<String, ITableMetadata> metadata, Column column)
     {
-        String qualifier = column.getTable() == null || column.getTable().getName() == null ? null : m_tables.get(lower(column.getTable().getFullyQualifiedName()));
+        String qualifier = column.getTable() == null || column.getTable().getName() == null ? null : tables.get(lower(column.getTable().getFullyQualifiedName()));
         if (column.getTable() != null && column.getTable().getName() != null && qualifier == null)
         {
             return null;
         }
-        for (Map.Entry<String, ITableMetadata> table : m_metadata.entrySet())
+        for (Map.Entry<String, ITableMetadata> table : metadata.entrySet())
         {
             if (qualifier == null || qualifier.equals(table.getKey()))
             {
@@ -152,12 +153,12 @@ final class QueryValidator extends TablesNamesFinder
         return null;
     }
 
-    private static String unquote(String name)
+    public static String unquote(String name)
     {
         return name.length() > 1 && name.startsWith("\"") && name.endsWith("\"") ? name.substring(1, name.length() - 1) : name;
     }
 
-    private static String lower(String name)
+    public static String lower(String name)
     {
         return unquote(name).toLowerCase(Locale.ROOT);
     }
@@ -192,7 +193,11 @@ final class QueryValidator extends TablesNamesFinder
     @Override
     public void visit(Column column)
     {
-        m_columns.add(column);
+        // the parser reads the literals TRUE and FALSE as columns
+        if (column.getTable() != null || !column.getColumnName().matches("(?i)true|false"))
+        {
+            m_columns.add(column);
+        }
     }
 
     @Override
