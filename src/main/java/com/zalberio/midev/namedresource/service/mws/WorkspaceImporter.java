@@ -53,8 +53,8 @@ import org.w3c.dom.Node;
  * table their DataSourceRef's ref names, visible as their Visibility's visible and shown only within
  * the ZoomRange ("min max" in uom "mapinfo:length mi" and the like) of an enabled VisibleRange.
  * Anything else (connections, display conditions, map references, user data) is not read.
- * File names are relative to connectionFolder (by default the folder of the file connection at
- * connectionPath) and must lie in the connection's folder, relative to which the tables keep them.
+ * File names (parts split by / or \) are relative to connectionFolder (by default the folder of the
+ * file connection at connectionPath) and must lie in the connection's folder, relative to which the tables keep them.
  * Every resource is made at folderPath/name, the folder when it is missing. A workspace that cannot
  * be read, a layer over no table of it, two layers of a map with one id, or a file missing or outside
  * the connection's folder is refused before anything is made; a failure while making the resources
@@ -237,7 +237,7 @@ public final class WorkspaceImporter
      */
     private static FileTableDefinition table(FileTableDefinition table, File folder, Path root, String connectionPath)
     {
-        Path file = folder.toPath().toAbsolutePath().resolve(table.getFileName()).normalize();
+        Path file = folder.toPath().toAbsolutePath().resolve(table.getFileName().replace('\\', '/')).normalize();
         if (!file.startsWith(root))
         {
             throw new NamedResourceRuntimeException("NamedResourceEx_FileConnectionPathMismatchException", file, connectionPath);

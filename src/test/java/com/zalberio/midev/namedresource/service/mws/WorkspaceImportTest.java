@@ -68,7 +68,7 @@ class WorkspaceImportTest
         TestServer server = TestServer.get();
         Path files = files(server, "Files");
         TestServer.Reply reply = importWorkspace(server, "Ws/Usa?connectionPath=/Ws/Files&localPath=" + files.resolve("usa"), WORKSPACE
-                + "<DataSourceDefinitionSet>" + table("id1", "States", "states.tab") + table("id2", "Cities", "cities.tab") + "</DataSourceDefinitionSet>"
+                + "<DataSourceDefinitionSet>" + table("id1", "States", "states.tab") + table("id2", "Cities", ".\\cities.tab") + "</DataSourceDefinitionSet>"
                 + "<MapDefinitionSet><MapDefinition id='id3' name='Usa' alias='Usa'><DisplayConditions/><LayerList>"
                 + "<FeatureLayer id='id4' name='CityLayer' alias='Cities'><DataSourceRef ref='id2'/><Visibility visible='true'><VisibleRange enabled='true'>"
                 + "<ZoomRange uom='mapinfo:length mi' minInclusive='true' maxInclusive='false'>0 500</ZoomRange></VisibleRange></Visibility></FeatureLayer>"
