@@ -24,6 +24,10 @@ import javax.jcr.Value;
 public class ACLManager
 {
     public static final String ACL = "nr:acl";
+    public static final int READ = 0x1;
+    public static final int MODIFY = 0x2;
+    public static final int ADD = 0x4;
+    public static final int REMOVE = 0x8;
     public static final int ALL = 0xf;
     public static final String ADMIN_ROLE = "admin";
 
@@ -61,7 +65,9 @@ public class ACLManager
         }
         try
         {
-            String type = m_session.nodeExists(path) ? NamedResourceServiceUtilities.getNodeType(m_session.getNode(path)).getSimpleName() : null;
+            String name = m_session.nodeExists(path) ? m_session.getNode(path).getPrimaryNodeType().getName() : "";
+            // a symbol (nt:file) is no named resource: only the entries for every kind apply to it
+            String type = name.startsWith("nr:") || "rep:root".equals(name) ? NamedResourceServiceUtilities.getNodeType(m_session.getNode(path)).getSimpleName() : null;
             for (String current = path; current != null; current = "/".equals(current) ? null : parent(current))
             {
                 if (!m_session.nodeExists(current))

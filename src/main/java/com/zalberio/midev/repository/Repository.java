@@ -1,5 +1,7 @@
 package com.zalberio.midev.repository;
 
+import com.zalberio.midev.security.SecurityContextHolder;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -84,11 +86,14 @@ public final class Repository
         return new SimpleCredentials("admin", "admin".toCharArray());
     }
 
+    /**
+     * A session of the user of the current call.
+     */
     public static Session login()
     {
         try
         {
-            return new Session(repository().login(credentials()));
+            return new Session(repository().login(credentials()), SecurityContextHolder.getUsername());
         }
         catch (RepositoryException ex)
         {

@@ -3,6 +3,7 @@ package com.zalberio.midev.namedresource.service;
 import com.zalberio.midev.namedresource.service.util.NamedResourceServiceUtilities;
 import com.zalberio.midev.namedresource.service.xml.TableXml;
 import com.zalberio.midev.namedresource.service.xml.XmlBuilder;
+import com.zalberio.midev.repository.ACLManager;
 import com.zalberio.midev.repository.JCRUtilities;
 import com.zalberio.midev.repository.RepositoryRuntimeException;
 import com.zalberio.midev.repository.Session;
@@ -99,6 +100,7 @@ public final class NamedResourceServiceOperations
         {
             throw new NamedResourceRuntimeException("NamedResourceEx_InvalidNodeType", parentOf(path));
         }
+        session.checkPermission(parentOf(path), ACLManager.ADD);
         try
         {
             Node node = parent.addNode(nameOf(path), type.value());
@@ -124,6 +126,7 @@ public final class NamedResourceServiceOperations
         {
             throw new NamedResourceRuntimeException("NamedResourceEx_InvalidNodeType", path);
         }
+        session.checkPermission(path, ACLManager.MODIFY);
         if (type != NamedResourceType.FOLDER)
         {
             setContent(node, xml);
@@ -255,7 +258,7 @@ public final class NamedResourceServiceOperations
             {
                 for (String reference : NamedResourceServiceUtilities.getReferences(JCRUtilities.getContentData(node)))
                 {
-                    if (pointsAt(reference, searchPath) && session.pathExists(reference))
+                    if (pointsAt(reference, searchPath) && session.pathExists(reference) && session.hasPermission(reference, ACLManager.READ))
                     {
                         references.add(reference(reference, session));
                     }
@@ -297,6 +300,7 @@ public final class NamedResourceServiceOperations
     public static DeleteNamedResourceResult delete(String path, boolean force, Session session)
     {
         Node node = getExistingNode(path, session);
+        session.checkPermission(path, ACLManager.REMOVE);
         List<String> refs = new ArrayList<>(referencedIn("/", path, session));
         if (!refs.isEmpty() && !force)
         {
@@ -332,6 +336,8 @@ public final class NamedResourceServiceOperations
         {
             throw new NamedResourceRuntimeException("NamedResourceEx_InvalidNodeType", parentOf(to));
         }
+        session.checkPermission(from, ACLManager.REMOVE);
+        session.checkPermission(parentOf(to), ACLManager.ADD);
         Set<String> folders = new LinkedHashSet<>();
         Set<String> resources = new LinkedHashSet<>();
         (NamedResourceServiceUtilities.getNodeType(node) == NamedResourceType.FOLDER ? folders : resources).add(to);

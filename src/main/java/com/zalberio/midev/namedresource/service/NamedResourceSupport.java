@@ -136,6 +136,7 @@ final class NamedResourceSupport
     {
         String target = symbolPath(path);
         NamedResourceServiceOperations.validatePath(target);
+        session.checkPermission(target, ACLManager.MODIFY);
         byte[] bytes = Base64.getMimeDecoder().decode(base64Image);
         Node parent = makeFolders(NamedResourceServiceOperations.parentOf(target), session);
         String name = NamedResourceServiceOperations.nameOf(target);
@@ -158,7 +159,9 @@ final class NamedResourceSupport
         {
             throw new NamedResourceRuntimeException("E062005");
         }
-        NamedResourceServiceOperations.getExistingNode(symbolPath(path), session).remove();
+        Node symbol = NamedResourceServiceOperations.getExistingNode(symbolPath(path), session);
+        session.checkPermission(symbol.getPath(), ACLManager.REMOVE);
+        symbol.remove();
         session.getJcrSession().save();
     }
 
@@ -192,6 +195,7 @@ final class NamedResourceSupport
     static void putThumbnail(String path, String base64Image, Session session) throws RepositoryException
     {
         Node node = NamedResourceServiceOperations.getExistingNode(path, session);
+        session.checkPermission(path, ACLManager.MODIFY);
         node.setProperty(THUMBNAIL, session.getJcrSession().getValueFactory().createBinary(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64Image))));
         session.getJcrSession().save();
     }

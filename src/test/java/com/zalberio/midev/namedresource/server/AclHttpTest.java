@@ -82,7 +82,7 @@ class AclHttpTest
     @Test
     void permissionsFollowTheEntries() throws Exception
     {
-        assertEquals("[]", json(as("user", "GET", "/rest/internal/resources/Private", null)).get("permissions").toString());
+        assertEquals(403, as("user", "GET", "/rest/internal/resources/Private", null).status);
         assertEquals("[\"READ\"]", json(as("user", "GET", "/rest/internal/resources/Shared", null)).get("permissions").toString());
         assertFalse(json(as("user", "GET", "/rest/internal/resources/permissions/write/folders/Shared/New", null)).get("hasWritePermission").asBoolean());
         assertTrue(json(as("sub", "GET", "/rest/internal/resources/permissions/write/folders/Shared/New", null)).get("hasWritePermission").asBoolean());

@@ -18,10 +18,6 @@ import java.util.List;
  */
 public final class AclServiceProxy
 {
-    private static final int READ = 0x1;
-    private static final int MODIFY = 0x2;
-    private static final int ADD = 0x4;
-
     private AclServiceProxy()
     {
     }
@@ -60,7 +56,7 @@ public final class AclServiceProxy
             for (String path : paths)
             {
                 String trimmed = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
-                if ((session.getACLManager().getPermissions(SecurityContextHolder.getUsername(), trimmed) & READ) != 0)
+                if ((session.getACLManager().getPermissions(SecurityContextHolder.getUsername(), trimmed) & ACLManager.READ) != 0)
                 {
                     readable.add(path);
                 }
@@ -81,7 +77,7 @@ public final class AclServiceProxy
             String user = SecurityContextHolder.getUsername();
             if (session.pathExists(path))
             {
-                return (acl.getPermissions(user, path) & MODIFY) != 0;
+                return (acl.getPermissions(user, path) & ACLManager.MODIFY) != 0;
             }
             String parent = path;
             do
@@ -90,7 +86,7 @@ public final class AclServiceProxy
                 parent = slash <= 0 ? "/" : parent.substring(0, slash);
             }
             while (!session.pathExists(parent));
-            return (acl.getPermissions(user, parent) & ADD) != 0;
+            return (acl.getPermissions(user, parent) & ACLManager.ADD) != 0;
         }
     }
 }

@@ -6,6 +6,7 @@ import com.zalberio.midev.repository.ACLManager;
 import com.zalberio.midev.repository.Repository;
 import com.zalberio.midev.repository.Session;
 import com.zalberio.midev.security.SecurityContextHolder;
+import com.zalberio.midev.service.namedresource.NamedResourceRuntimeException;
 import com.zalberio.midev.service.namedresource.rest.json.jackson.common.RoleType;
 import com.zalberio.midev.service.namedresource.rest.json.jackson.common.UserDetails;
 import com.zalberio.midev.util.VersionInfo;
@@ -66,10 +67,25 @@ public class RepositoryAclStore implements IAclStore
     }
 
     /**
-     * The entries set on the path and on every node below it, by path.
+     * The entries set on the path and on every node below it, by path; for the admin and sub-admin
+     * roles only.
      */
     @Override
     public Map<String, Acl> getAcls(String path)
+    {
+        checkAdminOrSubAdmin();
+        return acls(path);
+    }
+
+    private void checkAdminOrSubAdmin()
+    {
+        if (!hasRole(RoleType.ADMIN_OR_SUB_ADMIN))
+        {
+            throw new NamedResourceRuntimeException("NamedResourceEx_AccessDenied");
+        }
+    }
+
+    private static Map<String, Acl> acls(String path)
     {
         Map<String, Acl> acls = new TreeMap<>();
         try (Session session = Repository.login())
@@ -100,11 +116,12 @@ public class RepositoryAclStore implements IAclStore
      * Adds the entries to their paths. An entry of an unknown user or role is left out and named;
      * an entry that an entry of the same user or role and type already set differently contradicts,
      * or one for a missing path, is left out as conflicting. ACLs exported by another version of the
-     * program are refused.
+     * program are refused. For the admin and sub-admin roles only.
      */
     @Override
     public MergeResult mergeAcls(Map<String, Acl> aclMap, String version)
     {
+        checkAdminOrSubAdmin();
         String current = VersionInfo.getImplementationVersion(getClass());
         if (version != null && current != null && !version.equals(current))
         {
@@ -186,7 +203,7 @@ public class RepositoryAclStore implements IAclStore
         TreeSet<String> roles = new TreeSet<>();
         try (Session session = Repository.login())
         {
-            for (Map.Entry<String, Acl> acl : getAcls("/").entrySet())
+            for (Map.Entry<String, Acl> acl : acls("/").entrySet())
             {
                 boolean folder = NamedResourceServiceUtilities.getNodeType(session.getNode(acl.getKey())) == NamedResourceType.FOLDER;
                 if (folder == folderPermission)
