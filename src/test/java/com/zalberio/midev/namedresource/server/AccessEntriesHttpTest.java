@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -31,7 +33,7 @@ class AccessEntriesHttpTest
     }
 
     @BeforeAll
-    static void store()
+    static void store() throws Exception
     {
         for (String folder : new String[] {"/Acl16", "/Acl16/Secret", "/Acl16/Open"})
         {
@@ -41,7 +43,8 @@ class AccessEntriesHttpTest
         as("admin", "PUT", R + "/Acl16/Secret/Hidden", CONNECTION);
         as("admin", "PUT", R + "/Acl16/World", "{'namedResourceType':'NamedTable','dataSourceType':'tab','fileName':'w.tab','connectionName':'C','connectionReference':'/Acl16/Secret/Hidden'}");
         as("admin", "PUT", "/rest/internal/symbols/acl16.png", "{'image':'" + PNG + "'}");
-        assertEquals("{\"missingUsers\":[],\"missingRoles\":[],\"conflictingEntries\":{}}", as("admin", "PUT", "/rest/internal/acl", ENTRIES).body);
+        ObjectMapper mapper = new ObjectMapper();
+        assertEquals(mapper.readTree("{\"missingUsers\":[],\"missingRoles\":[],\"conflictingEntries\":{}}"), mapper.readTree(as("admin", "PUT", "/rest/internal/acl", ENTRIES).body));
     }
 
     @Test
