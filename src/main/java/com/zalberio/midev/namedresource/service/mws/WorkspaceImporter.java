@@ -55,7 +55,8 @@ import org.w3c.dom.Node;
  * Anything else (connections, display conditions, map references, user data) is not read.
  * File names (parts split by / or \) are relative to connectionFolder (by default the folder of the
  * file connection at connectionPath) and must lie in the connection's folder, relative to which the tables keep them.
- * Every resource is made at folderPath/name, the folder when it is missing. A workspace that cannot
+ * Every resource is made at folderPath/name (name_1, name_2, ... where an earlier one of the
+ * workspace has its name), the folder when it is missing. A workspace that cannot
  * be read, a layer over no table of it, two layers of a map with one id, or a file missing or outside
  * the connection's folder is refused before anything is made; a failure while making the resources
  * stops the import, which answers what it made and why it stopped.
@@ -130,8 +131,7 @@ public final class WorkspaceImporter
                 {
                     throw new NamedResourceRuntimeException("NamedResourceEx_UnsupportedDataSourceDefinition", source.getLocalName());
                 }
-                resources.add(new SimpleEntry<>(prefix + table.getDataSourceName(), table((FileTableDefinition) table, folder, connectionRoot, connectionPath)));
-                tables.put(id, prefix + table.getDataSourceName());
+                tables.put(id, add(resources, prefix + table.getDataSourceName(), table((FileTableDefinition) table, folder, connectionRoot, connectionPath)));
             }
         }
         for (Element set : reader.getChildren(root, "MapDefinitionSet"))
@@ -153,12 +153,11 @@ public final class WorkspaceImporter
                     {
                         throw new NamedResourceRuntimeException(UNABLE, "the layer " + layer.getAttribute("name") + " names no table of the workspace");
                     }
-                    resources.add(new SimpleEntry<>(prefix + layer.getAttribute("name"), layer(reader, layer, table)));
-                    layers.addObject().put("type", "NamedLayer").put("name", prefix + layer.getAttribute("name"));
+                    layers.addObject().put("type", "NamedLayer").put("name", add(resources, prefix + layer.getAttribute("name"), layer(reader, layer, table)));
                 }
                 MapAndViewDefinition map = new MapAndViewDefinition();
                 map.setMapDescription(JsonNodeFactory.instance.objectNode().set("layers", layers));
-                resources.add(new SimpleEntry<>(prefix + element.getAttribute("name"), map));
+                add(resources, prefix + element.getAttribute("name"), map);
             }
         }
         Map<String, NamedResourceType> created = new LinkedHashMap<>();
@@ -181,6 +180,24 @@ public final class WorkspaceImporter
             return new ImportWorkspaceResult(created, ex.getLocalizedMessage());
         }
         return new ImportWorkspaceResult(created, null);
+    }
+
+    /**
+     * Adds the resource at the path or, where an earlier resource of the workspace takes it (a layer
+     * is often named as its table), at the first free one of path_1, path_2, ... as createUniqueName
+     * names them; answers the path it takes.
+     */
+    private static String add(List<Map.Entry<String, IResourceDefinition>> resources, String path, IResourceDefinition definition)
+    {
+        Set<String> paths = new HashSet<>();
+        resources.forEach(resource -> paths.add(resource.getKey()));
+        String taken = path;
+        for (int i = 1; paths.contains(taken); i++)
+        {
+            taken = path + "_" + i;
+        }
+        resources.add(new SimpleEntry<>(taken, definition));
+        return taken;
     }
 
     /**

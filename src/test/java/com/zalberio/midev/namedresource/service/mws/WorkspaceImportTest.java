@@ -72,12 +72,12 @@ class WorkspaceImportTest
                 + "<MapDefinitionSet><MapDefinition id='id3' name='Usa' alias='Usa'><DisplayConditions/><LayerList>"
                 + "<FeatureLayer id='id4' name='CityLayer' alias='Cities'><DataSourceRef ref='id2'/><Visibility visible='true'><VisibleRange enabled='true'>"
                 + "<ZoomRange uom='mapinfo:length mi' minInclusive='true' maxInclusive='false'>0 500</ZoomRange></VisibleRange></Visibility></FeatureLayer>"
-                + "<FeatureLayer id='id5' name='StateLayer' alias='States'><DataSourceRef ref='id1'/><Visibility visible='false'/></FeatureLayer>"
+                + "<FeatureLayer id='id5' name='States' alias='States'><DataSourceRef ref='id1'/><Visibility visible='false'/></FeatureLayer>"
                 + "</LayerList></MapDefinition><MapDefinition id='id6' name='Overview' alias='Overview'><LayerList/></MapDefinition></MapDefinitionSet>"
                 + "<UserData/></WorkSpace>");
         assertEquals(200, reply.status, reply.body);
         assertEquals(MAPPER.readTree(("{'createdResources':{'/Ws/Usa':'Folder','/Ws/Usa/States':'NamedTable','/Ws/Usa/Cities':'NamedTable',"
-                + "'/Ws/Usa/CityLayer':'NamedFeatureLayer','/Ws/Usa/StateLayer':'NamedFeatureLayer','/Ws/Usa/Usa':'NamedMapAndView',"
+                + "'/Ws/Usa/CityLayer':'NamedFeatureLayer','/Ws/Usa/States_1':'NamedFeatureLayer','/Ws/Usa/Usa':'NamedMapAndView',"
                 + "'/Ws/Usa/Overview':'NamedMapAndView'},'error':''}").replace('\'', '"')), MAPPER.readTree(reply.body));
 
         // the map describes with its layers in the workspace's order, over the tables whose columns the TAB headers give
@@ -88,6 +88,8 @@ class WorkspaceImportTest
         assertEquals("/Ws/Usa/Cities", layers.get(0).path("namedTableRef").asText(), reply.body);
         assertEquals(MAPPER.readTree("{'visibilityConstraint':[{'type':'ZoomVisibilityConstraint','maxZoom':{'uom':'MILE','value':500.0},'minZoom':{'uom':'MILE','value':0.0}}]}"
                 .replace('\'', '"')), layers.get(0).path("visibilityConstraintList"), reply.body);
+        // a layer named as its table takes the next free name
+        assertEquals("/Ws/Usa/States_1", layers.get(1).path("name").asText(), reply.body);
         assertEquals(false, layers.get(1).path("renderable").asBoolean(true), reply.body);
         assertEquals("/Ws/Usa/States", layers.get(1).path("namedTableRef").asText(), reply.body);
         assertEquals("Pop", details.path("vectorLayers").get(1).findValue("attributeDefinitions").get(1).path("name").asText(), reply.body);
