@@ -24,13 +24,22 @@ import com.zalberio.midev.service.namedresource.rest.v1.definitions.JSONResource
 import com.zalberio.midev.service.namedresource.ws.v1.SOAPNamedResourceService;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.Properties;
 
+import javax.servlet.DispatcherType;
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.ws.rs.container.ContainerRequestContext;
 import javax.ws.rs.container.ContainerRequestFilter;
 import javax.ws.rs.container.ContainerResponseFilter;
@@ -118,6 +127,7 @@ public final class NamedResourceServer
                 .register((ContainerResponseFilter) (request, response) -> restContext.clear())
                 .register(new JsonByDefault());
         context.addServlet(new ServletHolder(new ServletContainer(config)), "/rest/*");
+        context.addFilter(FormParameters.class, "/rest/internal/proxy/*", EnumSet.of(DispatcherType.REQUEST));
 
         SOAPNamedResourceService soapService = new SOAPNamedResourceService();
         soapService.setProxy(proxy);
@@ -158,6 +168,30 @@ public final class NamedResourceServer
             {
                 request.getHeaders().putSingle(HttpHeaders.ACCEPT, MediaType.APPLICATION_JSON);
             }
+        }
+    }
+
+    /**
+     * The proxy sends a form POST on from the request's parameters: the container reads them from the
+     * body here, before Jersey opens the request stream.
+     */
+    public static final class FormParameters implements Filter
+    {
+        @Override
+        public void init(FilterConfig config)
+        {
+        }
+
+        @Override
+        public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException
+        {
+            request.getParameterMap();
+            chain.doFilter(request, response);
+        }
+
+        @Override
+        public void destroy()
+        {
         }
     }
 

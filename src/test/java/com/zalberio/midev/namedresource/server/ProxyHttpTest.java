@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -82,6 +83,17 @@ class ProxyHttpTest
         TestServer.Reply reply = proxy(method, "resource", "/echo", query, "admin", body == null ? null : "application/json", body);
         assertEquals(200, reply.status, reply.body);
         assertEquals(echoed, reply.body);
+    }
+
+    @Test
+    void formFieldsArriveWhole()
+    {
+        TestServer.Reply reply = proxy("POST", "resource", "/echo", "&auth=basic&user=u&password=p&extra=q", "admin",
+                "application/x-www-form-urlencoded; charset=ISO-8859-1", "a=1&b=two+words&c=caf%E9");
+        assertEquals(200, reply.status, reply.body);
+        assertTrue(reply.body.startsWith("POST|Basic dTpw|null|"), reply.body);
+        // the query's own fields but the proxy's, and the body's, in the request's charset
+        assertEquals(Set.of("extra=q", "a=1", "b=two+words", "c=caf%E9"), Set.of(reply.body.substring(21).split("&")));
     }
 
     @Test
