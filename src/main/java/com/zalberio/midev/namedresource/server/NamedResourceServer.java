@@ -32,6 +32,8 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.servlet.DispatcherType;
 import javax.servlet.Filter;
@@ -74,6 +76,8 @@ import org.springframework.jmx.support.RegistrationPolicy;
 public final class NamedResourceServer
 {
     public static final String SOAP_PATH = "/soap/NamedResourceService";
+    /** Jersey warns of each form POST the proxy reads, naming its URI and so the target's password. */
+    private static final Logger FORM_WARNING = Logger.getLogger("org.glassfish.jersey.servlet.WebComponent");
 
     private final Server m_server;
     private final SOAPNamedResourceService m_soapService;
@@ -128,6 +132,7 @@ public final class NamedResourceServer
                 .register(new JsonByDefault());
         context.addServlet(new ServletHolder(new ServletContainer(config)), "/rest/*");
         context.addFilter(FormParameters.class, "/rest/internal/proxy/*", EnumSet.of(DispatcherType.REQUEST));
+        FORM_WARNING.setLevel(Level.SEVERE);
 
         SOAPNamedResourceService soapService = new SOAPNamedResourceService();
         soapService.setProxy(proxy);

@@ -1,17 +1,22 @@
 package com.zalberio.midev.namedresource.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Set;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -88,12 +93,20 @@ class ProxyHttpTest
     @Test
     void formFieldsArriveWhole()
     {
-        TestServer.Reply reply = proxy("POST", "resource", "/echo", "&auth=basic&user=u&password=p&extra=q", "admin",
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+        Logger jersey = Logger.getLogger("org.glassfish.jersey");
+        jersey.addHandler(handler);
+        TestServer.Reply reply = proxy("POST", "resource", "/echo", "&auth=basic&user=u&password=secret&extra=q", "admin",
                 "application/x-www-form-urlencoded; charset=ISO-8859-1", "a=1&b=two+words&c=caf%E9");
+        jersey.removeHandler(handler);
+        handler.flush();
         assertEquals(200, reply.status, reply.body);
-        assertTrue(reply.body.startsWith("POST|Basic dTpw|null|"), reply.body);
+        assertTrue(reply.body.startsWith("POST|Basic dTpzZWNyZXQ=|null|"), reply.body);
         // the query's own fields but the proxy's, and the body's, in the request's charset
-        assertEquals(Set.of("extra=q", "a=1", "b=two+words", "c=caf%E9"), Set.of(reply.body.substring(21).split("&")));
+        assertEquals(Set.of("extra=q", "a=1", "b=two+words", "c=caf%E9"), Set.of(reply.body.substring(29).split("&")));
+        // nothing logs the target's password
+        assertFalse(log.toString().contains("secret"), log.toString());
     }
 
     @Test
