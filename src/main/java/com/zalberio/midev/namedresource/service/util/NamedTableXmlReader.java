@@ -83,8 +83,12 @@ public class NamedTableXmlReader {
         return m_reader.getChildText(dsNode, "DataSourceName");
     }
 
+    /**
+     * The ReadOnly child of the table's XML, or else the readOnly attribute of a workspace's.
+     */
     public String getReadOnly(Node dsNode) {
-        return m_reader.getChildText(dsNode, "ReadOnly");
+        String readOnly = m_reader.getChildText(dsNode, "ReadOnly");
+        return readOnly != null ? readOnly : attribute(dsNode, "readOnly");
     }
 
     public String getVolatile(Node dsNode) {

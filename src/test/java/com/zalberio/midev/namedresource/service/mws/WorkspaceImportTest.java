@@ -68,7 +68,8 @@ class WorkspaceImportTest
         TestServer server = TestServer.get();
         Path files = files(server, "Files");
         TestServer.Reply reply = importWorkspace(server, "Ws/Usa?connectionPath=/Ws/Files&localPath=" + files.resolve("usa"), WORKSPACE
-                + "<DataSourceDefinitionSet>" + table("id1", "States", "states.tab") + table("id2", "Cities", ".\\cities.tab") + "</DataSourceDefinitionSet>"
+                + "<DataSourceDefinitionSet>" + table("id1", "States", "states.tab").replace("'false'", "'true'") + table("id2", "Cities", ".\\cities.tab")
+                + "</DataSourceDefinitionSet>"
                 + "<MapDefinitionSet><MapDefinition id='id3' name='Usa' alias='Usa'><DisplayConditions/><LayerList>"
                 + "<FeatureLayer id='id4' name='CityLayer' alias='Cities'><DataSourceRef ref='id2'/><Visibility visible='true'><VisibleRange enabled='true'>"
                 + "<ZoomRange uom='mapinfo:length mi' minInclusive='true' maxInclusive='false'>0 500</ZoomRange></VisibleRange></Visibility></FeatureLayer>"
@@ -98,6 +99,12 @@ class WorkspaceImportTest
         assertEquals("usa/cities.tab", table.path("definition").path("fileName").asText(), table.toString());
         assertEquals("City", table.findValue("attributeDefinitions").get(0).path("name").asText(), table.toString());
         assertEquals(0, MAPPER.readTree(server.get("/rest/internal/resources/Ws/Usa/Overview").body).findValue("layers").size());
+        // the tables keep the data sources' readOnly attribute, as a table put through the API keeps its readOnly
+        assertEquals(false, table.path("definition").path("readOnly").asBoolean(true), table.toString());
+        assertEquals(true, MAPPER.readTree(server.get("/rest/internal/resources/Ws/Usa/States").body).path("definition").path("readOnly").asBoolean());
+        server.put("/rest/internal/resources/Ws/Direct", ("{'namedResourceType':'NamedTable','dataSourceType':'tab','readOnly':true,'connectionName':'Files',"
+                + "'connectionReference':'/Ws/Files','fileName':'usa/states.tab'}").replace('\'', '"'));
+        assertEquals(true, MAPPER.readTree(server.get("/rest/internal/resources/Ws/Direct").body).path("definition").path("readOnly").asBoolean());
 
         // the views over the table reference it through their query (put raw as the core writes them)
         view(server, "/Ws/View", "select * from \"/Ws/Usa/States\"");
