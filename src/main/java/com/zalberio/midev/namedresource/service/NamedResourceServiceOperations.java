@@ -19,6 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.jcr.Node;
+import javax.jcr.NodeIterator;
 import javax.jcr.RepositoryException;
 
 import org.w3c.dom.Element;
@@ -300,7 +301,7 @@ public final class NamedResourceServiceOperations
     public static DeleteNamedResourceResult delete(String path, boolean force, Session session)
     {
         Node node = getExistingNode(path, session);
-        session.checkPermission(path, ACLManager.REMOVE);
+        checkRemove(path, session);
         List<String> refs = new ArrayList<>(referencedIn("/", path, session));
         if (!refs.isEmpty() && !force)
         {
@@ -316,6 +317,26 @@ public final class NamedResourceServiceOperations
         }
         save(session, path);
         return new DeleteNamedResourceResult(true, refs);
+    }
+
+    /**
+     * Refuses the user the removal of the node at the path unless he may remove it and every node
+     * beneath it, whether he may read them or not.
+     */
+    private static void checkRemove(String path, Session session)
+    {
+        session.checkPermission(path, ACLManager.REMOVE);
+        try
+        {
+            for (NodeIterator children = session.getJcrSession().getNode(path).getNodes(); children.hasNext();)
+            {
+                checkRemove(children.nextNode().getPath(), session);
+            }
+        }
+        catch (RepositoryException ex)
+        {
+            throw repositoryError(ex, path);
+        }
     }
 
     /**
@@ -362,6 +383,7 @@ public final class NamedResourceServiceOperations
                 {
                     throw new NamedResourceRuntimeException("NamedResourceEx_InvalidPathExists", to);
                 }
+                checkRemove(to, session);
                 session.getNode(to).remove();
             }
             session.getJcrSession().move(from, to);

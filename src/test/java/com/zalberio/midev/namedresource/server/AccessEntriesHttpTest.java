@@ -88,6 +88,32 @@ class AccessEntriesHttpTest
     }
 
     @Test
+    void removingNeedsRemoveOnAllThatIsRemoved()
+    {
+        // role user may remove in /Acl25, but user may only read Box/Kept and Keep
+        for (String folder : new String[] {"/Acl25", "/Acl25/Box", "/Acl25/Free"})
+        {
+            SERVER.put(R + folder, "{\"namedResourceType\":\"Folder\"}");
+        }
+        for (String resource : new String[] {"/Acl25/Box/Kept", "/Acl25/Keep", "/Acl25/Free/Gone", "/Acl25/Spare", "/Acl25/M"})
+        {
+            as("admin", "PUT", R + resource, CONNECTION);
+        }
+        String readOnly = "{'entries':[{'sidName':'user','principal':true,'allow':1,'deny':14}]}";
+        as("admin", "PUT", "/rest/internal/acl", "{'/Acl25':{'entries':[{'sidName':'user','principal':false,'allow':15,'deny':0}]},'/Acl25/Box/Kept':" + readOnly
+                + ",'/Acl25/Keep':" + readOnly + "}");
+
+        assertEquals(403, as("user", "DELETE", R + "/Acl25/Box", null).status);
+        assertTrue(as("user", "POST", R + "/move?force=true", "[{'from':'/Acl25/M','to':'/Acl25/Keep'}]").body.contains("NamedResourceEx_AccessDenied"));
+        assertEquals(200, as("admin", "GET", R + "/Acl25/Box/Kept", null).status);
+        assertEquals(200, as("admin", "GET", R + "/Acl25/M", null).status);
+        assertTrue(as("admin", "GET", "/rest/internal/acl/Acl25/Keep", null).body.contains("\"deny\":14"));
+        // where every node beneath may be removed
+        assertEquals(200, as("user", "DELETE", R + "/Acl25/Free", null).status);
+        assertTrue(as("user", "POST", R + "/move?force=true", "[{'from':'/Acl25/M','to':'/Acl25/Spare'}]").body.contains("\"moved\":true"));
+    }
+
+    @Test
     void accessEntriesAreForAdminsAndSubAdmins()
     {
         assertEquals(403, as("user", "GET", "/rest/internal/acl/Acl16", null).status);
