@@ -162,6 +162,10 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
             {
                 throw new NamedResourceRuntimeException("E062001");
             }
+            else if (request.getPath() == null || request.getPath().equalsIgnoreCase(""))
+            {
+                throw new NamedResourceRuntimeException("E062005");
+            }
             else if (this.isNotValidPath(request.getPath()))
             {
                 throw new NamedResourceRuntimeException("E062002", request.getPath());
@@ -1300,9 +1304,14 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
             LOG.debug(ex.getMessage(), ex);
 
         MapInfoDeveloperException fault;
-        // An EnvinsaRuntimeException already carries its own fault for the locale. Any other
+        // A ServiceException is already built, with its own fault, and is passed on as it is. An
+        // EnvinsaRuntimeException already carries its own fault for the locale. Any other
         // exception is first mapped through NamedResourceRuntimeExceptionBuilder.
-        if (ex instanceof EnvinsaRuntimeException)
+        if (ex instanceof ServiceException)
+        {
+            return (ServiceException) ex;
+        }
+        else if (ex instanceof EnvinsaRuntimeException)
         {
             fault = ((EnvinsaRuntimeException) ex).getEnvinsaException(locale);
         }

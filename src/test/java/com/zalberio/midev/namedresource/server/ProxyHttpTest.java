@@ -12,11 +12,14 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Base64;
 import java.util.Set;
 import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
 import java.util.logging.StreamHandler;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -36,6 +39,8 @@ class ProxyHttpTest
     @BeforeAll
     static void startTarget() throws IOException
     {
+        // the target is on this machine: the proxy reaches it by this name only
+        System.setProperty("proxy.allowedHosts", "127.0.0.1");
         s_target = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // echoes the method, the credentials and the body it received
         s_target.createContext("/echo", ex -> reply(ex, 200, ex.getRequestMethod() + "|" + ex.getRequestHeaders().getFirst("Authorization") + "|"
@@ -109,11 +114,23 @@ class ProxyHttpTest
         assertFalse(log.toString().contains("secret"), log.toString());
     }
 
-    @Test
-    void uploadArrivesWhole()
+    @ParameterizedTest
+    @CsvSource({"''", "&auth=session_token&user=u&password=p"})
+    void refusesTargetOnThisMachineThatIsNotAllowed(String query)
     {
+        // the same target, by a name that proxy.allowedHosts does not give: neither it nor its token server is called
+        String url = URLEncoder.encode("http://localhost:" + s_target.getAddress().getPort() + "/echo", StandardCharsets.UTF_8);
+        TestServer.Reply reply = SERVER.call("GET", "/rest/internal/proxy/resource?url=" + url + query, "admin", null, null);
+        assertTrue(reply.status >= 400 && !reply.body.contains("GET|"), reply.status + " " + reply.body);
+    }
+
+    @Test
+    void uploadArrivesWhole() throws IOException
+    {
+        long kept = temporaryFiles();
         StringBuilder content = new StringBuilder();
-        for (int i = 0; i < 20000; i++)
+        // above the part size that is kept in memory
+        for (int i = 0; i < 6_000_000; i++)
         {
             content.append((char) (i % 256));
         }
@@ -126,6 +143,17 @@ class ProxyHttpTest
         assertTrue(reply.body.startsWith("POST|null|null|") && !reply.body.contains("XyZ"), reply.body);
         assertTrue(reply.body.contains("name=\"note\"\r\n\r\nhello\r\n"), reply.body);
         assertTrue(reply.body.contains("filename=\"a.bin\"\r\nContent-Type: application/octet-stream\r\n\r\n" + content + "\r\n--"));
+        // its temporary file is deleted
+        assertEquals(kept, temporaryFiles());
+    }
+
+    private static long temporaryFiles() throws IOException
+    {
+        try (Stream<Path> files = Files.find(Path.of(System.getProperty("java.io.tmpdir")), 2,
+                (path, attributes) -> String.valueOf(path.getParent().getFileName()).startsWith("proxy_upload_")))
+        {
+            return files.count();
+        }
     }
 
     @ParameterizedTest

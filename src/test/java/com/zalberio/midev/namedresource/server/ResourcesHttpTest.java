@@ -150,6 +150,11 @@ class ResourcesHttpTest
         assertTrue(soap("<v1:SearchReferencesRequest><v1:namedResourcePath>/Http/Soap</v1:namedResourcePath></v1:SearchReferencesRequest>").body.contains("/Http/Data"));
         assertTrue(soap("<v1:SearchReferencedInRequest><v1:namedResourcePath>/Http/Data</v1:namedResourcePath></v1:SearchReferencedInRequest>").body.contains("/Http/Soap"));
         assertTrue(soap("<v1:DeleteNamedResourceRequest><v1:path>/Http/Soap</v1:path></v1:DeleteNamedResourceRequest>").body.contains("true"));
+        // a failed search keeps its own fault
+        assertTrue(soap("<v1:SearchReferencesRequest><v1:namedResourcePath>/Http/None</v1:namedResourcePath></v1:SearchReferencesRequest>").body
+                .contains("<code>NamedResourceEx_InvalidPathNotExists</code>"));
+        assertTrue(soap("<v1:SearchReferencedInRequest><v1:namedResourcePath>/Http/None</v1:namedResourcePath></v1:SearchReferencedInRequest>").body
+                .contains("<code>NamedResourceEx_InvalidPathNotExists</code>"));
         TestServer.Reply upload = soap("<v1:UploadTableRequest><v1:path>/Http/U</v1:path></v1:UploadTableRequest>");
         assertEquals(500, upload.status);
         assertTrue(upload.body.contains("Fault"), upload.body);

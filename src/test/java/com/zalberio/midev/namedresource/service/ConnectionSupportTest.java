@@ -134,6 +134,8 @@ class ConnectionSupportTest
         assertEquals(200, m_server.post(CONNECTIONS + "testConnection", "{\"url\":\"\",\"resourcePath\":\"/Sup/H2\",\"properties\":{\"password\":\"********\"}}").status);
         JsonNode failed = json(m_server.post(CONNECTIONS + "testConnection", "{\"url\":\"" + H2 + "\",\"properties\":{\"user\":\"sa\",\"password\":\"bad\"}}"), 400);
         assertTrue(failed.get("message").asText().contains("password"), failed.toString());
+        // a number is tried as its text
+        assertEquals(400, m_server.post(CONNECTIONS + "testConnection", "{\"url\":\"" + H2 + "\",\"properties\":{\"user\":\"sa\",\"password\":1}}").status);
         assertEquals(404, m_server.post(CONNECTIONS + "testConnection", "{\"url\":\"\",\"resourcePath\":\"/Sup/None\"}").status);
     }
 

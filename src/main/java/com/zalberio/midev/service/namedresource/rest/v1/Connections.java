@@ -140,10 +140,10 @@ public class Connections extends BaseEndPoint
           String key = it.next();
           JsonNode jsonNode = properties.get( key );
           // Allow nulls as values
-          if( jsonNode.isNull() || ! jsonNode.isTextual() )
+          if( jsonNode.isNull() || ! jsonNode.isValueNode() )
           {
-            // Numbers, booleans, arrays and objects are also stored as null. For example, {"port":
-            // 5432} yields port -> null, not "5432".
+            // Arrays and objects are also stored as null. Numbers and booleans keep their text, so
+            // {"port": 5432} yields port -> "5432".
             props.put( key, null );
           }
           else

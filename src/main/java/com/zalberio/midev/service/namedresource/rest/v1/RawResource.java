@@ -177,6 +177,9 @@ public class RawResource extends BaseEndPoint
             // string.
             JsonNode rootNode = JACKSON_OBJECT_MAPPER.readTree(body);
             JsonNode resourceXmlNode = rootNode.get("xml");
+            if (resourceXmlNode == null) {
+                throw new WebApplicationException(Response.status(Response.Status.BAD_REQUEST).entity("Request property missing: xml").build());
+            }
             String resourceXml = resourceXmlNode.asText();
 
             boolean pathExists = false;

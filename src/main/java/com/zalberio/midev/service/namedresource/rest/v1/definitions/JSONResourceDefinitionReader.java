@@ -58,8 +58,9 @@ public class JSONResourceDefinitionReader implements MessageBodyReader<IResource
 							.build());
 		}
 
-		// Null comes from an unrecognized type or subtype, or from a literal JSON null body.
-		if (definition == null) {
+		// Null comes from an unrecognized type or subtype, or from a literal JSON null body. A
+		// definition of another type than the one asked for is refused the same way.
+		if (definition == null || !type.isInstance(definition)) {
 			throw new WebApplicationException(
 					Response.status(Response.Status.BAD_REQUEST).entity("Invalid resource definition").build());
 		}

@@ -1,5 +1,10 @@
 package com.zalberio.midev.service.namedresource.rest.v1.proxy;
 
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpHost;
 import org.apache.http.auth.AuthScope;
@@ -14,7 +19,8 @@ import org.apache.http.impl.client.HttpClients;
 /**
  * The factory to create {@link CloseableHttpClient} instances. The created object can be used to call server from the proxy.
  * If the proxy properties are set, the created object is configured to use the proxy server. Otherwise no proxy is set.
- * It also sets a timeout for the outgoing calls.
+ * It also sets a timeout for the outgoing calls, and refuses to connect to an address of this machine, or of a private,
+ * link-local or multicast network, unless the host is the proxy server or is named in proxy.allowedHosts.
  * <b>It uses only available JVM properties. It does not rely on any application specific configuration.</b>
  * <pre>
  * // The way to use proxy
@@ -28,6 +34,9 @@ import org.apache.http.impl.client.HttpClients;
  * // Request timeout in seconds
  * // Default is 100
  * timeout=130
+ *
+ * // Hosts on this machine or its network that may be called, comma-separated
+ * proxy.allowedHosts=127.0.0.1,gis.intranet
  * </pre>
  */
 public final class HttpClientFactory {
@@ -41,6 +50,8 @@ public final class HttpClientFactory {
 
 
     private static final String PROPERTY_TIME_OUT = "timeout";
+
+    private static final String PROPERTY_ALLOWED_HOSTS = "proxy.allowedHosts";
 
     private static final int DEFAULT_TIMEOUT = 100; // 100 seconds
 
@@ -69,7 +80,8 @@ public final class HttpClientFactory {
                                                          .setSocketTimeout(timeoutInSeconds * 1000).build();
 
         final HttpClientBuilder httpClientBuilder = HttpClients.custom()
-                                                               .setDefaultRequestConfig(requestConfig);
+                                                               .setDefaultRequestConfig(requestConfig)
+                                                               .setDnsResolver(HttpClientFactory::resolve);
         if (StringUtils.isNotBlank(proxyHost) && StringUtils.isNotBlank(proxyPort)) {
             final HttpHost httpHost = new HttpHost(proxyHost, Integer.parseInt(proxyPort));
 
@@ -83,6 +95,25 @@ public final class HttpClientFactory {
             }
         }
         return httpClientBuilder;
+    }
+
+    /**
+     * The addresses of each host that a client connects to: a target, a token server, the target of a redirect or the
+     * proxy server.
+     */
+    private static InetAddress[] resolve(final String host) throws UnknownHostException {
+        final InetAddress[] addresses = InetAddress.getAllByName(host);
+        if (host.equalsIgnoreCase(System.getProperty(PROPERTY_PROXY_HOST))
+            || Arrays.asList(System.getProperty(PROPERTY_ALLOWED_HOSTS, "").toLowerCase().split("\\s*,\\s*")).contains(host.toLowerCase())) {
+            return addresses;
+        }
+        for (final InetAddress address : addresses) {
+            if (address.isLoopbackAddress() || address.isAnyLocalAddress() || address.isSiteLocalAddress() || address.isLinkLocalAddress()
+                || address.isMulticastAddress() || address instanceof Inet6Address && (address.getAddress()[0] & 0xfe) == 0xfc) {
+                throw new UnknownHostException(host + " is not a public address and not in " + PROPERTY_ALLOWED_HOSTS);
+            }
+        }
+        return addresses;
     }
 
     public static CloseableHttpClient createHttpClient() {

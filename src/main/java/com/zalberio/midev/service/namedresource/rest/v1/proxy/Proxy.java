@@ -6,6 +6,7 @@ import static com.zalberio.midev.service.namedresource.rest.v1.proxy.Authenticat
 import static com.zalberio.midev.service.namedresource.rest.v1.proxy.AuthenticationConstants.PARAM_USER_NAME;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.nio.charset.Charset;
@@ -100,6 +101,8 @@ public final class Proxy {
         final MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 
+        // The parts' streams are closed and their temporary files deleted once the target has answered
+        final List<InputStream> streams = new ArrayList<>();
         for (final FileItem item : formItems) {
             if (!item.isFormField()) {
                 ContentType contentType;
@@ -110,7 +113,9 @@ public final class Proxy {
                 } else {
                     contentType = ContentType.create(contentTypeFull.substring(0, index));
                 }
-                builder.addBinaryBody(item.getFieldName(), item.getInputStream(), contentType, item.getName());
+                final InputStream stream = item.getInputStream();
+                streams.add(stream);
+                builder.addBinaryBody(item.getFieldName(), stream, contentType, item.getName());
             } else {
                 builder.addTextBody(item.getFieldName(), item.getString());
             }
@@ -119,7 +124,14 @@ public final class Proxy {
         final HttpEntity entity = builder.setCharset(StandardCharsets.UTF_8).build();
         final HttpPost post = new HttpPost();
         post.setEntity(entity);
-        doProxyWithHttpClient(request, response, post, new ProxyResponseHandler(response));
+        try {
+            doProxyWithHttpClient(request, response, post, new ProxyResponseHandler(response));
+        } finally {
+            for (final InputStream stream : streams) {
+                stream.close();
+            }
+            formItems.forEach(FileItem::delete);
+        }
     }
 
     private static DiskFileItemFactory initDiskFileItemFactory() {
@@ -251,7 +263,7 @@ public final class Proxy {
 
     private static String getCharSet(final String contentType) {
         String charset = null;
-        final Pattern pattern = Pattern.compile(".*;\\scharset=(.*)");
+        final Pattern pattern = Pattern.compile(".*;\\scharset=([A-Za-z0-9][\\w.:+-]*)");
         final Matcher m = pattern.matcher(contentType);
         if (m.matches()) {
             charset = m.group(1);
