@@ -279,6 +279,7 @@ final class MappingModelReader
         }
         ChartAxis axis = new ChartAxis();
         axis.setLabelVisible(json.path("label").asBoolean());
+        axis.setVisible(json.path("visible").asBoolean());
         axis.setAxisStyle(style(json.get("style")));
         return axis;
     }

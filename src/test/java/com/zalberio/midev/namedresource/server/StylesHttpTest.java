@@ -83,7 +83,9 @@ class StylesHttpTest
         JsonNode bar = layer("Bar", "{'namedResourceType':'NamedBarLayer','border':" + LINE + ",'categoryList':{'category':[{'style':" + String.format(AREA, 2) + "}]}}");
         assertEquals(json(LINE), bar.get("border"));
         assertEquals(json(String.format(AREA, 2)), bar.at("/categoryList/category/0/style"));
-        assertEquals(json(LINE), layer("LineChart", "{'namedResourceType':'NamedLineChartLayer','line':" + LINE + "}").get("line"));
+        JsonNode chart = layer("LineChart", "{'namedResourceType':'NamedLineChartLayer','line':" + LINE + ",'domainAxis':{'label':true,'visible':false}}");
+        assertEquals(json(LINE), chart.get("line"));
+        assertEquals(json("{'label':true,'style':null,'visible':false}"), chart.get("domainAxis"));
 
         JsonNode symbols = layer("Symbols", "{'namedResourceType':'NamedGraduatedSymbolLayer','positiveSymbol':" + String.format(SYMBOL, 34, "null")
                 + ",'negativeSymbol':" + String.format(SYMBOL, 65, "'Symbols'") + "}");

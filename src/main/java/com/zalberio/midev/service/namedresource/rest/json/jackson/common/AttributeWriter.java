@@ -172,8 +172,13 @@ public final class AttributeWriter {
             case TIMESPAN:
                 m_jacksonWriter.writeStringField(TYPE, "TimeSpanValue");
                 break;
-            // Any data type without a case, including CHAR and DATE_TIME_ZONE, throws here, so no
-            // value is written after it.
+            case CHAR:
+                m_jacksonWriter.writeStringField(TYPE, "CharValue");
+                break;
+            case DATE_TIME_ZONE:
+                m_jacksonWriter.writeStringField(TYPE, "DateTimeZoneValue");
+                break;
+            // Any data type without a case throws here, so no value is written after it.
             default:
                 throw new UnsupportedOperationException(attributeValue.getDataType().toString());
         }

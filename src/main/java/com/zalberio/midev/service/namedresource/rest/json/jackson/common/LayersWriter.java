@@ -798,7 +798,7 @@ public final class LayersWriter {
 			m_jacksonWriter.writeObjectFieldStart(name);
 			m_jacksonWriter.writeBooleanField(LABEL, axis.isLabelVisible());
 			m_styleWriter.write(axis.getAxisStyle(), null);
-			m_jacksonWriter.writeBooleanField(VISIBLE, axis.isLabelVisible());
+			m_jacksonWriter.writeBooleanField(VISIBLE, axis.isVisible());
 			m_jacksonWriter.writeEndObject();
 
 		}

@@ -9,7 +9,6 @@ import com.zalberio.midev.mapping.labeling.LabelProperties;
 import com.zalberio.midev.mapping.labeling.TextLabelProperties;
 import com.zalberio.midev.mapping.legend.LegendRowOverride;
 import com.zalberio.midev.mapping.thematics.AllOthers;
-import com.zalberio.midev.mapping.thematics.ApplyStylePart;
 import com.zalberio.midev.mapping.thematics.AttributeMap;
 import com.zalberio.midev.namedresource.service.definition.theme.LabelBin;
 import com.zalberio.midev.namedresource.service.definition.theme.LabelBinList;
@@ -190,16 +189,18 @@ public final class ThemesWriter
 	}
 	
 	/**
-	 * Writes mapping-layer label modifiers under the themeList key. A null list becomes an
-	 * explicit null field.
+	 * Writes mapping-layer label modifiers as themeList: { theme: [ {...}, ... ] }. A null list
+	 * becomes an explicit null field.
 	 */
 	public void writeLabelThemes(final List<FeatureLabelModifier> labelThemes)
 	{
 		if (labelThemes != null)
 		{
 			m_jacksonWriter.writeObjectFieldStart(THEME_LIST);
+			m_jacksonWriter.writeArrayFieldStart(THEME);
 			for (final FeatureLabelModifier labelTheme : labelThemes)
 			{
+				m_jacksonWriter.writeStartObject();
 				// The description is written before the type check, so it is emitted even for a
 				// modifier that then throws as unsupported.
 				m_jacksonWriter.writeStringField(DESCRIPTION, labelTheme.getDescription());
@@ -288,19 +289,11 @@ public final class ThemesWriter
 					throw new WritingJSONException("Unsupported theme type: " + labelTheme.getClass().getSimpleName());
 				}
 				
-				final ApplyStylePart styleApplication = labelTheme.getThemeStylePart();
-				if(styleApplication != null)
-				{
-					m_jacksonWriter.writeStringField(APPLY_STYLE_PART, styleApplication.name());
-				}
-				else
-				{
-					m_jacksonWriter.writeNullField(APPLY_STYLE_PART);
-				}
-				
 				m_visibilityConstraintsWriter.write(labelTheme.getVisibilityConstraints());
 				
+				m_jacksonWriter.writeEndObject();
 			}
+			m_jacksonWriter.writeEndArray();
 			m_jacksonWriter.writeEndObject();
 			
 		} else

@@ -36,15 +36,14 @@ public final class VisibilityConstraintsWriter {
     }
 
     /**
-     * A null list writes "visibilityConstraintList": null. Otherwise each constraint gets its own
-     * "visibilityConstraint" field holding a one-element array, so two constraints emit that key
-     * twice in the same object.
+     * A null list writes "visibilityConstraintList": null. Otherwise the constraints are the
+     * objects of its one "visibilityConstraint" array.
      */
     public void write(VisibilityConstraintList visibilityConstraintList) {
         if (visibilityConstraintList != null) {
             m_jacksonWriter.writeObjectFieldStart(VISIBILITY_CONSTRAINTS);
+            m_jacksonWriter.writeArrayFieldStart(VISIBILITY_CONSTRAINT);
             for(VisibilityConstraint visibilityConstraint : visibilityConstraintList.getVisibilityConstraint()) {
-                m_jacksonWriter.writeArrayFieldStart(VISIBILITY_CONSTRAINT);
                 m_jacksonWriter.writeStartObject();
                 // maxZoom and minZoom are each written as {uom, value}. Both distances and their
                 // units must be non-null, since name() and getValue() are called on them directly.
@@ -65,11 +64,9 @@ public final class VisibilityConstraintsWriter {
                     m_jacksonWriter.writeNumberField(MAX_SCALE, scaleVisibilityConstraint.getMaxScale());
                     m_jacksonWriter.writeNumberField(MIN_SCALE, scaleVisibilityConstraint.getMinScale());
                 }
-                // Closes in reverse of the opening at the top of the loop: object first, then
-                // array.
                 m_jacksonWriter.writeEndObject();
-                m_jacksonWriter.writeEndArray();
             }
+            m_jacksonWriter.writeEndArray();
             m_jacksonWriter.writeEndObject();
         } else {
             m_jacksonWriter.writeNullField(VISIBILITY_CONSTRAINTS);

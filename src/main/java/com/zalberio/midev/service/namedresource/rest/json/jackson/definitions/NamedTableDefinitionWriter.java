@@ -241,7 +241,6 @@ public final class NamedTableDefinitionWriter extends NamedResourceDefinitionWri
                     this.m_jacksonWriter.writeStringFieldAndEmptyStringForNullValue(SCHEMA_NAME, jdbcTableDefinition.getSchemaName());
                     this.m_jacksonWriter.writeStringFieldAndEmptyStringForNullValue(SPATIAL_INDEX_PRECISION,
                                                                                     jdbcTableDefinition.getSpatialIndexPrecision());
-                    this.m_jacksonWriter.writeStringFieldAndEmptyStringForNullValue(SRS_NAME, jdbcTableDefinition.getSrsName());
                     this.m_jacksonWriter.writeStringFieldAndEmptyStringForNullValue(STYLE_ATTRIBUTE,
                                                                                     jdbcTableDefinition.getStyleAttribute());
                     this.m_jacksonWriter.writeStringFieldAndEmptyStringForNullValue(STYLE_REFERENCE,

@@ -18,6 +18,7 @@ import com.zalberio.midev.feature.IAttributeValue;
 import com.zalberio.midev.geometry.Envelope;
 import com.zalberio.midev.geometry.SpatialInfo;
 import com.zalberio.midev.geometry.impl.Point;
+import com.zalberio.midev.mapping.ScaleVisibilityConstraint;
 import com.zalberio.midev.mapping.ZoomVisibilityConstraint;
 import com.zalberio.midev.mapping.labeling.TextLabelProperties;
 import com.zalberio.midev.mapping.legend.LegendRowOverride;
@@ -41,6 +42,8 @@ import com.zalberio.midev.service.mapping.definition.layer.NamedLabelSource;
 import com.zalberio.midev.service.mapping.definition.layer.theme.IndividualValueTheme;
 import com.zalberio.midev.service.mapping.definition.layer.theme.RangeTheme;
 import com.zalberio.midev.service.mapping.definition.layer.theme.RangeThemeProperties;
+import com.zalberio.midev.service.mapping.definition.layer.theme.label.IndividualValueLabelTheme;
+import com.zalberio.midev.service.mapping.definition.layer.theme.label.LabelStyleOverride;
 import com.zalberio.midev.service.namedresource.rest.json.jackson.definitions.NamedLabelLayerDefinitionWriter;
 import com.zalberio.midev.service.style.v1.MapBasicFontStyle;
 import com.zalberio.midev.service.style.v1.MapBasicTextStyle;
@@ -75,11 +78,16 @@ class MappingWritersTest {
 
     /** A string attribute value, equal only to itself. */
     private static IAttributeValue value(String text) {
+        return value(AttributeType.STRING, text);
+    }
+
+    private static IAttributeValue value(AttributeType type, String text) {
         return (IAttributeValue) Proxy.newProxyInstance(IAttributeValue.class.getClassLoader(), new Class<?>[] {IAttributeValue.class},
                 (proxy, method, args) -> switch (method.getName()) {
                     case "isNull" -> false;
-                    case "getDataType" -> AttributeType.STRING;
+                    case "getDataType" -> type;
                     case "getString" -> text;
+                    case "getChar" -> text.charAt(0);
                     case "equals" -> proxy == args[0];
                     case "hashCode" -> text.hashCode();
                     default -> throw new UnsupportedOperationException(method.getName());
@@ -117,7 +125,8 @@ class MappingWritersTest {
         FeatureLayer layer = new FeatureLayer();
         layer.setDescription("Parcels");
         layer.setFeatureStyleModifiers(List.of(individualValues, ranges));
-        layer.setVisibilityConstraints(List.of(new ZoomVisibilityConstraint(new Distance(1, LinearUnit.KILOMETER), new Distance(5, LinearUnit.MILE))));
+        layer.setVisibilityConstraints(List.of(new ZoomVisibilityConstraint(new Distance(1, LinearUnit.KILOMETER), new Distance(5, LinearUnit.MILE)),
+                new ScaleVisibilityConstraint(10, 1000)));
 
         JsonNode written = json(generator -> new LayersWriter(generator).writeAsLayerObject(layer, null)).get("layer");
 
@@ -134,7 +143,8 @@ class MappingWritersTest {
         assertEquals("A to M", range.at("/rangeBinList/rangeBin/0/legendRowOverride/description").asText());
         assertEquals(0.5, range.at("/rangeThemeProperties/roundBy").asDouble());
         assertEquals("{\"visibilityConstraint\":[{\"type\":\"ZoomVisibilityConstraint\",\"maxZoom\":{\"uom\":\"MILE\",\"value\":5.0},"
-                + "\"minZoom\":{\"uom\":\"KILOMETER\",\"value\":1.0}}]}", written.get("visibilityConstraintList").toString());
+                + "\"minZoom\":{\"uom\":\"KILOMETER\",\"value\":1.0}},{\"type\":\"ScaleVisibilityConstraint\",\"maxScale\":1000.0,\"minScale\":10.0}]}",
+                written.get("visibilityConstraintList").toString());
     }
 
     @Test
@@ -147,6 +157,11 @@ class MappingWritersTest {
         FeatureLabelSource featureSource = new FeatureLabelSource();
         featureSource.setName("Cities");
         featureSource.setLabelProperties(labelProperties);
+        LabelStyleOverride override = new LabelStyleOverride();
+        override.setLabelProperties(labelProperties);
+        IndividualValueLabelTheme individualValues = new IndividualValueLabelTheme();
+        individualValues.setExpression("Kind");
+        featureSource.setFeatureLabelModifiers(List.of(override, individualValues));
         NamedLabelSource namedSource = new NamedLabelSource();
         namedSource.setPath("/labels/Capitals");
         com.zalberio.midev.service.mapping.definition.layer.LabelLayer layer = new com.zalberio.midev.service.mapping.definition.layer.LabelLayer();
@@ -160,6 +175,10 @@ class MappingWritersTest {
         assertEquals("{\"type\":\"Point\",\"crs\":{\"type\":\"name\",\"properties\":{\"name\":\"EPSG:4326\"}},\"coordinates\":[2.0,3.0]}",
                 feature.at("/labelProperties/referenceGeometry").toString());
         assertEquals("Arial", feature.at("/labelProperties/style/mapBasicFontStyle/fontName").asText());
+        // one object a label theme
+        assertEquals("Name", feature.at("/themeList/theme/0/labelProperties/expression").asText());
+        assertEquals("Kind", feature.at("/themeList/theme/1/expression").asText());
+        assertEquals(2, feature.at("/themeList/theme").size());
         assertEquals("{\"type\":\"NamedLabelSource\",\"path\":\"/labels/Capitals\",\"renderable\":false}", written.at("/labelSource/1").toString());
     }
 
@@ -229,6 +248,13 @@ class MappingWritersTest {
 
         style.setName("/NoSuchStyle");
         assertThrows(WritingJSONException.class, () -> json(generator -> new StyleWriter(generator).write(style)));
+    }
+
+    @Test
+    void charValueNamesItsType() throws Exception {
+        JsonNode written = json(generator -> new AttributeWriter(generator).writeAttributeTypeAndValue("bound", value(AttributeType.CHAR, "x")));
+
+        assertEquals("{\"bound\":{\"type\":\"CharValue\",\"value\":\"x\"}}", written.toString());
     }
 
     @Test
