@@ -14,7 +14,7 @@ public interface IAclStore {
     /**
      * The returned MergeResult reports the users, roles and entries the merge could not apply.
      */
-    MergeResult mergeAcls(Map<String, Acl> aclMap, String type);
+    MergeResult mergeAcls(Map<String, Acl> aclMap, String version);
     List<String> listUsers();
     List<String> listRoles();
     Map<String, List<String>> listUsersAndRolesWithPermission(boolean folderPermission);

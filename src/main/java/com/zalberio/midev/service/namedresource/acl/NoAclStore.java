@@ -17,7 +17,7 @@ public class NoAclStore implements IAclStore {
     }
 
     @Override
-    public MergeResult mergeAcls(final Map<String, Acl> aclMap, final String path) {
+    public MergeResult mergeAcls(final Map<String, Acl> aclMap, final String version) {
         // No users, roles or conflicts are ever reported.
         return new MergeResult(); // return an empty result.
     }
