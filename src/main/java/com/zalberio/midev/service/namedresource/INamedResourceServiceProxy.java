@@ -150,7 +150,7 @@ public interface INamedResourceServiceProxy {
      * through as given.
      */
     public abstract void rename(
-            String path, String newPath, boolean replace
+            String path, String newName, boolean replace
             ) throws ServiceException;
 
 	/**
@@ -173,12 +173,12 @@ public interface INamedResourceServiceProxy {
     public abstract HarvestResponse harvest(HarvestRequest request) throws ServiceException;
 
 	/**
-	 * preferTypesOverMessages is passed as given. validateQuery below also takes bound parameters
+	 * isSimpleView is passed as given. validateQuery below also takes bound parameters
 	 * for the query.
 	 */
-	public abstract ValidationInfo validateQueryString(String query, boolean preferTypesOverMessages) throws ServiceException;
+	public abstract ValidationInfo validateQueryString(String query, boolean isSimpleView) throws ServiceException;
 
-	public abstract ValidationInfo validateQuery(String query, ArrayList<BoundParameter> params, boolean preferTypesOverMessages) throws ServiceException;
+	public abstract ValidationInfo validateQuery(String query, ArrayList<BoundParameter> params, boolean isSimpleView) throws ServiceException;
     
     /**
      * Returns nothing, so a failed connection test can only show up as a thrown exception.
@@ -286,14 +286,14 @@ public interface INamedResourceServiceProxy {
     /**
      * Import a MapInfo Workspace.
      *
-     * @param path Path to the MapInfo workspace on the server.
-     * @param password a password allowing import from password-protected workspaces.
-     * @param file a file used by the import.
-     * @param entryPoint the entry point name.
+     * @param workspaceXml MapInfo Workspace XML.
+     * @param folderPath Full path where the resources will be placed in the repository.
+     * @param connectionPath Repository connection file upon which the imported resources will be placed.
+     * @param localPath the folder the workspace's files are found in, or null for the connection's own folder.
      * @return an instance containing the "best" path (to map, for example) and a list of (resource path, resource definition) pairs of resources to create.
      * @throws ServiceException
      */
-    public abstract ImportWorkspaceResult importMapInfoWorkspace(String path, String password, File file, String entryPoint) throws ServiceException;
+    public abstract ImportWorkspaceResult importMapInfoWorkspace(String workspaceXml, String folderPath, File connectionPath, String localPath) throws ServiceException;
 
     /**
      * Retrieve a list of resource names (path+name) under the specified folder that match the specified ResourceType
@@ -328,10 +328,10 @@ public interface INamedResourceServiceProxy {
 	public abstract void saveCustomSymbol(String path, String thumbnail) throws ServiceException;
 	public abstract void deleteCustomSymbol(String symbolPath) throws ServiceException;
 	/**
-	 * The users folder calls take a list of roles, while listUsersFolder takes none.
+	 * The users folder calls take a list of user names, while listUsersFolder takes none.
 	 */
-	public abstract void createUsersFolder(ArrayList<String> rolesList) throws ServiceException;	
-	public abstract void deleteUsersFolder(ArrayList<String> rolesList) throws ServiceException;
+	public abstract void createUsersFolder(ArrayList<String> users) throws ServiceException;	
+	public abstract void deleteUsersFolder(ArrayList<String> users) throws ServiceException;
 	public abstract ArrayList<String> listUsersFolder() throws ServiceException;
 
 	// operations
@@ -342,15 +342,15 @@ public interface INamedResourceServiceProxy {
 	public abstract void putThumbnail(String definitionName, String thumbail) throws ServiceException;
 	public abstract ArrayList<String> searchTableReferences(String path, TableType type) throws ServiceException;
 
-	public abstract ArrayList<FeatureTypeResponse> getFeatureTypes(String path) throws ServiceException;
+	public abstract ArrayList<FeatureTypeResponse> getFeatureTypes(String namespaceGuid) throws ServiceException;
 
 	// WFS Namespace management API
-	public abstract void addWFSNamespace(String namespace, WFSNamespaceDefinition newDef) throws ServiceException;
+	public abstract void addWFSNamespace(String path, WFSNamespaceDefinition newDef) throws ServiceException;
 	/**
-	 * Update takes a full definition. Delete below takes the namespace and an etag string instead.
+	 * Update takes a full definition. Delete below takes the namespace identifier instead.
 	 */
-	public abstract void updateWFSNamespace(String namespace, WFSNamespaceDefinition updatedDef) throws ServiceException;
-	public abstract void deleteWFSNamespace(String namespace, String etag) throws ServiceException;
+	public abstract void updateWFSNamespace(String path, WFSNamespaceDefinition updatedDef) throws ServiceException;
+	public abstract void deleteWFSNamespace(String path, String identifier) throws ServiceException;
 
 
 }
