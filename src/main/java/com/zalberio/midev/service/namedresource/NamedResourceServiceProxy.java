@@ -140,10 +140,9 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
             AddNamedResourceResponse response = new AddNamedResourceResponse();
             response.setId(request.getId());
 
-            Object metadata = request.getResource().getAny();
             // The payload must be a DOM Element. Any other object fails this cast with a
             // ClassCastException, which the catch below turns into a ServiceException.
-            Element element = (Element) metadata;
+            Element element = (Element) request.getResource().getAny();
             response.setStatus(m_service.addNamedResource(request.getPath(), NamedResourceServiceUtilities.xmlToString(element)));
             return response;
         }
@@ -179,8 +178,7 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
             response.setId(request.getId());
 
             // Reading content
-            Object metadata = request.getResource().getAny();
-            Element element = (Element) metadata;
+            Element element = (Element) request.getResource().getAny();
             response.setStatus(m_service.updateNamedResource(request.getPath(), NamedResourceServiceUtilities.xmlToString(element)));
             return response;
         }
@@ -239,8 +237,7 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
             // Same default as deleteNamedResource. The core result is returned as it is, without
             // the v1 response wrapper.
             boolean forceDelete = request.isForceDeleteReferencedResource() != null ? request.isForceDeleteReferencedResource() : false;
-            DeleteNamedResourceResult response = m_service.deleteNamedResource(request.getPath(), forceDelete);
-            return response;
+            return m_service.deleteNamedResource(request.getPath(), forceDelete);
         }
         catch (Exception ex)
         {
@@ -312,8 +309,7 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
 
             // The stored resource XML is parsed back into a DOM element so it can travel as the
             // response's any content.
-            Object obj = NamedResourceServiceUtilities.getXmlDocElement(named_resource.getResourceXml());
-            record.setAny(obj);
+            record.setAny(NamedResourceServiceUtilities.getXmlDocElement(named_resource.getResourceXml()));
 
             ReadNamedResourceResponse response = new ReadNamedResourceResponse();
             response.setId(request.getId());
@@ -617,8 +613,7 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
                 throw new NamedResourceRuntimeException("E062002", newResource);
             }
 
-            MoveNamedResourceResult results = m_service.moveNamedResource(originalResourcePath, newResource, force);
-            return results;
+            return m_service.moveNamedResource(originalResourcePath, newResource, force);
         }
         catch (Exception ex)
         {
@@ -869,8 +864,7 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
     {
         try
         {
-            HarvestResponse response = m_service.harvest(request);
-            return response;
+            return m_service.harvest(request);
         }
         catch (Exception ex)
         {
@@ -883,8 +877,7 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
     {
         try
         {
-            ValidationInfo info = m_service.validateQueryString(query, isSimpleView);
-            return info;
+            return m_service.validateQueryString(query, isSimpleView);
         }
         catch (Exception ex)
         {
@@ -897,8 +890,7 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
     {
         try
         {
-            ValidationInfo info = m_service.validateQuery(query, boundParameters, isSimpleView);
-            return info;
+            return m_service.validateQuery(query, boundParameters, isSimpleView);
         }
         catch (Exception ex)
         {
@@ -911,8 +903,7 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
     {
         try
         {
-            SearchResponse result = m_service.search(request);
-            return result;
+            return m_service.search(request);
         }
         catch (Exception ex)
         {
