@@ -402,8 +402,6 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
     @Override
     public ArrayList<NamedResourceReference> searchReferencesREST(SearchReferencesRequest request) throws ServiceException
     {
-        SearchReferencesResponse response = new SearchReferencesResponse();
-        response.setId(request.getId());
         try
         {
             // The path whose references are sought is required. The search path defaults to the
@@ -452,8 +450,6 @@ public class NamedResourceServiceProxy implements IAdministration, INamedResourc
     @Override
     public ArrayList<NamedResourceReference> searchReferencedInREST(SearchReferencedInRequest request) throws ServiceException
     {
-        SearchReferencedInResponse response = new SearchReferencedInResponse();
-        response.setId(request.getId());
         try
         {
             // The path being looked up is required. The search path defaults to the root.
