@@ -36,7 +36,7 @@ public class LayerFilePaths
         {
             IFeatureLayer featureLayer = ((IFeatureLayer)layer);
             // Only Table instances are read; other table implementations add nothing.
-            if (((IFeatureLayer)layer).getTable() instanceof Table)
+            if (featureLayer.getTable() instanceof Table)
             {
                 getTableFilePath(layerFilePaths, featureLayer.getTable().getDefinition()); 
             }
@@ -99,8 +99,8 @@ public class LayerFilePaths
 
              if (namedLineLinkageLayer.getLinkageTable() instanceof Table && namedLineLinkageLayer.getLinkageTable().getDefinition() instanceof IFileTableDefinition)
              {
-                 IFileTableDefinition linklinkageTableDefinition = ((IFileTableDefinition) namedLineLinkageLayer.getLinkageTable().getDefinition());
-                 layerFilePaths.put("linkageTable", linklinkageTableDefinition.getFile().toString());
+                 IFileTableDefinition linkageTableDefinition = ((IFileTableDefinition) namedLineLinkageLayer.getLinkageTable().getDefinition());
+                 layerFilePaths.put("linkageTable", linkageTableDefinition.getFile().toString());
              }
         }
         else if (layer instanceof ILabelLayer)
