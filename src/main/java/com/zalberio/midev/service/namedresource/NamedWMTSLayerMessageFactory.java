@@ -74,7 +74,7 @@ public final class NamedWMTSLayerMessageFactory {
             }
             // Any other WMTSRuntimeException gets a generic exception whose only argument is the
             // original message.
-            return new NamedResourceRuntimeException("E064001", e, new Object[] { e.getMessage() });
+            return new NamedResourceRuntimeException("E064001", e, e.getMessage());
         }
 
         // Exceptions outside the WMTS hierarchy go to the shared builder.
