@@ -672,7 +672,7 @@ public class DescriptionHelper {
 
     Map<String,Boolean> resourcePaths = new HashMap<>(paths.size());
     for (String path : paths) {
-      resourcePaths.put(path, Boolean.valueOf(false));
+      resourcePaths.put(path, false);
     }
 
     for (ResourceACL acl : m_session.getACLManager().listPermissions(m_user, resourcePaths)) {
@@ -681,7 +681,7 @@ public class DescriptionHelper {
         // ignored.
         if(m_user.equals(permissionSet.getKey())) {
           m_permissionCache
-              .put(acl.getPath(), PermissionsMarshaller.marshal(permissionSet.getValue().intValue()));
+              .put(acl.getPath(), PermissionsMarshaller.marshal(permissionSet.getValue()));
         }
       }
     }
