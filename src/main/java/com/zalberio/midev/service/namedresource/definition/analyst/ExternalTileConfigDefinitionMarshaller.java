@@ -43,7 +43,7 @@ public final class ExternalTileConfigDefinitionMarshaller {
                     vectorTileOptions.getMimeType().value(), vectorTileOptions.getStyleType().value());
                 // Style is not a constructor argument, so it is copied by setter after
                 // construction.
-                externalVectorTileOptions.setStyle(((VectorTileOptions) tileOptions).getStyle());
+                externalVectorTileOptions.setStyle(vectorTileOptions.getStyle());
                 abstractTileOptions = externalVectorTileOptions;
             } else {
                 throw new UnsupportedOperationException("Tile options not found");
