@@ -65,7 +65,7 @@ public final class LabelSourcesWriter {
                     // The "type" value is the runtime class's simple name. A subclass passes the
                     // instanceof check but reports its own name, and renaming a class changes the
                     // JSON.
-                    m_jacksonWriter.writeStringField(LAYER_SOURCE_TYPE, ((Object) featureLabelSource).getClass().getSimpleName());
+                    m_jacksonWriter.writeStringField(LAYER_SOURCE_TYPE, featureLabelSource.getClass().getSimpleName());
                     // A null label makes the properties use the default "labelProperties" field
                     // name.
                     m_labelPropertiesWriter.write(null, featureLabelSource.getLabelProperties());
@@ -78,14 +78,14 @@ public final class LabelSourcesWriter {
                     m_visibilityConstraintsWriter.write(featureLabelSource.getVisibilityConstraints());
                 } else if (labelSource instanceof NamedLabelSource) {
                     NamedLabelSource namedLabelSource = (NamedLabelSource) labelSource;
-                    m_jacksonWriter.writeStringField(LAYER_SOURCE_TYPE, ((Object) namedLabelSource).getClass().getSimpleName());
+                    m_jacksonWriter.writeStringField(LAYER_SOURCE_TYPE, namedLabelSource.getClass().getSimpleName());
                     m_jacksonWriter.writeStringFieldAndEmptyStringForNullValue(NAMED_LABEL_SOURCE_PATH, namedLabelSource.getPath());
                     m_jacksonWriter.writeBooleanField(IS_LABEL_SOURCE_RENDERABLE, namedLabelSource.isRenderable());
                 } else {
                     // The exception is thrown mid-array, after earlier elements and this element's
                     // start object were written. A null list element also reaches this line and
                     // fails with NullPointerException on getClass().
-                    throw new WritingJSONException("Unsupported Label source type: " + ((Object)labelSource).getClass().getSimpleName());
+                    throw new WritingJSONException("Unsupported Label source type: " + labelSource.getClass().getSimpleName());
                 }
                 m_jacksonWriter.writeEndObject();
             }
