@@ -175,8 +175,8 @@ public final class OGCTypeWriter {
             // Every serviceTypeVersion string goes into the array unchanged.
             m_jacksonWriter.writeArrayFieldStart(SERVICE_TYPE_VERSION);
             if (serviceIdentification.getServiceTypeVersion() != null) {
-                for (String profile : serviceIdentification.getServiceTypeVersion()) {
-                    m_jacksonWriter.writeString(profile);
+                for (String serviceTypeVersion : serviceIdentification.getServiceTypeVersion()) {
+                    m_jacksonWriter.writeString(serviceTypeVersion);
                 }
             }
             m_jacksonWriter.writeEndArray();
