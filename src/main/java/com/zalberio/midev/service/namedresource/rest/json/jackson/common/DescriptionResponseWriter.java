@@ -36,7 +36,7 @@ public final class DescriptionResponseWriter extends ProxyResultWrapperWriter<De
     private final DateWriter m_dateWriter;
     private final MessageWriter m_messageWriter;
     private final ExceptionsWriter m_exceptionsWriter;
-    private final NamedResourceTypeWriter m_namedResourceWriter;
+    private final NamedResourceTypeWriter m_namedResourceTypeWriter;
 
     private static final String CREATED_DATE = "createdDate";
     private static final String DEFINITION = "definitions";
@@ -62,7 +62,7 @@ public final class DescriptionResponseWriter extends ProxyResultWrapperWriter<De
         m_dateWriter = new DateWriter(jsonGenerator);
         m_messageWriter = new MessageWriter(jsonGenerator);
         m_exceptionsWriter = new ExceptionsWriter(jsonGenerator);
-        m_namedResourceWriter = new NamedResourceTypeWriter(jsonGenerator);
+        m_namedResourceTypeWriter = new NamedResourceTypeWriter(jsonGenerator);
     }
     
     private void writeDate(String key, Date date) {
@@ -122,7 +122,7 @@ public final class DescriptionResponseWriter extends ProxyResultWrapperWriter<De
     }
 
     private void writeType(NamedResourceType namedResourceType) {
-        m_namedResourceWriter.writeResourceDefinition(NAMED_RESOURCE_TYPE, namedResourceType);
+        m_namedResourceTypeWriter.writeResourceDefinition(NAMED_RESOURCE_TYPE, namedResourceType);
     }
 
     /**
