@@ -111,28 +111,28 @@ public final class VisibilityConstraintsWriter {
             List<VisibilityConstraint> visibilityConstraints = new ArrayList<VisibilityConstraint>();
             for (IVisibilityConstraint visibilityConstraint : iVisibilityConstraints) {
                 if (visibilityConstraint instanceof com.zalberio.midev.mapping.ZoomVisibilityConstraint) {
-                    com.zalberio.midev.mapping.ZoomVisibilityConstraint temp =
+                    com.zalberio.midev.mapping.ZoomVisibilityConstraint mappingZoomConstraint =
                             (com.zalberio.midev.mapping.ZoomVisibilityConstraint) visibilityConstraint;
                     ZoomVisibilityConstraint zoomVisibilityConstraint = new ZoomVisibilityConstraint();
                     zoomVisibilityConstraint.setType("ZoomVisibilityConstraint");
                     Distance maxZoom = new Distance();
-                    maxZoom.setValue(temp.getMaxZoom().getValue());
+                    maxZoom.setValue(mappingZoomConstraint.getMaxZoom().getValue());
                     // Units are mapped by enum constant name. A mapping unit with no DistanceUnit
                     // constant of the same name makes valueOf throw IllegalArgumentException.
-                    maxZoom.setUom(DistanceUnit.valueOf(temp.getMaxZoom().getUnit().name()));
+                    maxZoom.setUom(DistanceUnit.valueOf(mappingZoomConstraint.getMaxZoom().getUnit().name()));
                     zoomVisibilityConstraint.setMaxZoom(maxZoom);
                     Distance minZoom = new Distance();
-                    minZoom.setValue(temp.getMinZoom().getValue());
-                    minZoom.setUom(DistanceUnit.valueOf(temp.getMinZoom().getUnit().name()));
+                    minZoom.setValue(mappingZoomConstraint.getMinZoom().getValue());
+                    minZoom.setUom(DistanceUnit.valueOf(mappingZoomConstraint.getMinZoom().getUnit().name()));
                     zoomVisibilityConstraint.setMinZoom(minZoom);
                     visibilityConstraints.add(zoomVisibilityConstraint);
                 } else if (visibilityConstraint instanceof com.zalberio.midev.mapping.ScaleVisibilityConstraint) {
-                    com.zalberio.midev.mapping.ScaleVisibilityConstraint temp =
+                    com.zalberio.midev.mapping.ScaleVisibilityConstraint mappingScaleConstraint =
                             (com.zalberio.midev.mapping.ScaleVisibilityConstraint) visibilityConstraint;
                     ScaleVisibilityConstraint scaleVisibilityConstraint = new ScaleVisibilityConstraint();
                     scaleVisibilityConstraint.setType("ScaleVisibilityConstraint");
-                    scaleVisibilityConstraint.setMaxScale(temp.getMaxScale());
-                    scaleVisibilityConstraint.setMinScale(temp.getMinScale());
+                    scaleVisibilityConstraint.setMaxScale(mappingScaleConstraint.getMaxScale());
+                    scaleVisibilityConstraint.setMinScale(mappingScaleConstraint.getMinScale());
                     visibilityConstraints.add(scaleVisibilityConstraint);
                 }
             }
