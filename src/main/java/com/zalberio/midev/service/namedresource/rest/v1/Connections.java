@@ -127,10 +127,10 @@ public class Connections extends BaseEndPoint
 
     try
     {
-      JsonNode jsonGeoJsonTrack = JACKSON_OBJECT_MAPPER.readTree( requestBody );
+      JsonNode rootNode = JACKSON_OBJECT_MAPPER.readTree( requestBody );
       // "url" must be present and not JSON null. Every other field in the body is optional.
-      requireElement( jsonGeoJsonTrack, "url" );
-      JsonNode properties = jsonGeoJsonTrack.get( "properties" );
+      requireElement( rootNode, "url" );
+      JsonNode properties = rootNode.get( "properties" );
       HashMap<String, String> props = new HashMap<>();
       if( properties != null )
       {
@@ -155,13 +155,13 @@ public class Connections extends BaseEndPoint
       TestConnectionRequest tcr;
       // Without "resourcePath", the two-argument request is built. Both forms take the same url
       // and property map.
-      if( jsonGeoJsonTrack.get( "resourcePath" ) != null )
+      if( rootNode.get( "resourcePath" ) != null )
       {
-        tcr = new TestConnectionRequest( jsonGeoJsonTrack.get( "url" ).asText(), props, jsonGeoJsonTrack.get( "resourcePath" ).asText() );
+        tcr = new TestConnectionRequest( rootNode.get( "url" ).asText(), props, rootNode.get( "resourcePath" ).asText() );
       }
       else
       {
-        tcr = new TestConnectionRequest( jsonGeoJsonTrack.get( "url" ).asText(), props );
+        tcr = new TestConnectionRequest( rootNode.get( "url" ).asText(), props );
       }
       m_serviceProxy.testConnection( tcr );
     }
@@ -283,7 +283,7 @@ public class Connections extends BaseEndPoint
 
     try
     {
-      JsonNode jsonGeoJsonTrack = JACKSON_OBJECT_MAPPER.readTree( requestBody );
+      JsonNode rootNode = JACKSON_OBJECT_MAPPER.readTree( requestBody );
       // The path is converted only after the body has parsed, so a malformed body fails before any
       // path handling.
       connectionPath = RESTUtils.repositoryPath( connectionPath );
@@ -291,9 +291,9 @@ public class Connections extends BaseEndPoint
       ArrayList<String> connectionBrowserPaths = new ArrayList<String>();
       // A body that is not a JSON array, for example an object, gives an empty path list rather
       // than an error.
-      if( jsonGeoJsonTrack != null && jsonGeoJsonTrack.isArray() )
+      if( rootNode != null && rootNode.isArray() )
       {
-        for( JsonNode jsonNode : jsonGeoJsonTrack )
+        for( JsonNode jsonNode : rootNode )
         {
           // asText() turns numbers into their text and objects or arrays into "". So [1, {}]
           // becomes ["1", ""].
@@ -415,13 +415,13 @@ public class Connections extends BaseEndPoint
 
     try
     {
-      JsonNode jsonGeoJsonTrack = JACKSON_OBJECT_MAPPER.readTree( requestBody );
+      JsonNode rootNode = JACKSON_OBJECT_MAPPER.readTree( requestBody );
 
       ArrayList<String> resourcePaths = new ArrayList<String>();
       // As in harvest, a non-array body yields an empty list and the service is still called.
-      if( jsonGeoJsonTrack != null && jsonGeoJsonTrack.isArray() )
+      if( rootNode != null && rootNode.isArray() )
       {
-        for( JsonNode jsonNode : jsonGeoJsonTrack )
+        for( JsonNode jsonNode : rootNode )
         {
           String pathElement = jsonNode.asText();
           resourcePaths.add( pathElement );
@@ -507,14 +507,14 @@ public class Connections extends BaseEndPoint
 
     try
     {
-      JsonNode jsonGeoJsonTrack = JACKSON_OBJECT_MAPPER.readTree( requestBody );
+      JsonNode rootNode = JACKSON_OBJECT_MAPPER.readTree( requestBody );
 
       ArrayList<FindDataSourceRequest> requests = new ArrayList<FindDataSourceRequest>();
       // A non-array body sends an empty request list. Each element is validated in turn, and the
       // first invalid one aborts the whole call with a 400 before any service call.
-      if( jsonGeoJsonTrack != null && jsonGeoJsonTrack.isArray() )
+      if( rootNode != null && rootNode.isArray() )
       {
-        for( JsonNode jsonNode : jsonGeoJsonTrack )
+        for( JsonNode jsonNode : rootNode )
         {
           addToFindTableRequest( requests, jsonNode );
         }
@@ -564,28 +564,28 @@ public class Connections extends BaseEndPoint
 
     try
     {
-      JsonNode jsonGeoJsonTrack = JACKSON_OBJECT_MAPPER.readTree( requestBody );
+      JsonNode rootNode = JACKSON_OBJECT_MAPPER.readTree( requestBody );
       // All three elements must be present and not JSON null before any of them is read.
-      requireElement( jsonGeoJsonTrack, "NamedConnection" );
-      requireElement( jsonGeoJsonTrack, "DataSources" );
-      requireElement( jsonGeoJsonTrack, "ClientPaths" );
-      JsonNode namedConnection = jsonGeoJsonTrack.get( "NamedConnection" );
+      requireElement( rootNode, "NamedConnection" );
+      requireElement( rootNode, "DataSources" );
+      requireElement( rootNode, "ClientPaths" );
+      JsonNode namedConnection = rootNode.get( "NamedConnection" );
       // An absent "SubPath" becomes "", never null.
       String subPath = "";
-      if( jsonGeoJsonTrack.has( "SubPath" ) )
+      if( rootNode.has( "SubPath" ) )
       {
-        subPath = jsonGeoJsonTrack.get("SubPath").asText();
+        subPath = rootNode.get("SubPath").asText();
       }
       List<String> dataSourcesList = new ArrayList<>();
       // withArray returns the existing array. A non-array value makes it throw instead of being
       // treated as a single entry.
-      JsonNode dataSources = jsonGeoJsonTrack.withArray("DataSources");
+      JsonNode dataSources = rootNode.withArray("DataSources");
       for( final JsonNode dataSource : dataSources)
       {
         dataSourcesList.add( dataSource.asText());
       }
       List<String> clientPathsList = new ArrayList<>();
-      JsonNode clientPaths = jsonGeoJsonTrack.withArray("ClientPaths");
+      JsonNode clientPaths = rootNode.withArray("ClientPaths");
       for( final JsonNode clientPath : clientPaths)
       {
         clientPathsList.add( clientPath.asText());
@@ -636,18 +636,18 @@ public class Connections extends BaseEndPoint
 
     try
     {
-      JsonNode jsonGeoJsonTrack = JACKSON_OBJECT_MAPPER.readTree( requestBody );
-      requireElement( jsonGeoJsonTrack, "NamedConnection" );
-      requireElement( jsonGeoJsonTrack, "TableName" );
-      JsonNode namedConnection = jsonGeoJsonTrack.get( "NamedConnection" );
+      JsonNode rootNode = JACKSON_OBJECT_MAPPER.readTree( requestBody );
+      requireElement( rootNode, "NamedConnection" );
+      requireElement( rootNode, "TableName" );
+      JsonNode namedConnection = rootNode.get( "NamedConnection" );
       // An absent "Owner" stays null in the request, unlike SubPath in locateDataSources, which
       // defaults to "".
       String owner = null;
-      if( jsonGeoJsonTrack.has( "Owner" ) )
+      if( rootNode.has( "Owner" ) )
       {
-        owner = jsonGeoJsonTrack.get("Owner").asText();
+        owner = rootNode.get("Owner").asText();
       }
-      JsonNode tablename = jsonGeoJsonTrack.get( "TableName" );
+      JsonNode tablename = rootNode.get( "TableName" );
       LocateDatabaseDataSourceRequest locateDatabaseDataSourceRequest =
         new LocateDatabaseDataSourceRequest( namedConnection.asText(), owner, tablename.asText() );
       final LocateDatabaseDataSourceResponse locateDatabaseDataSourceResponse = m_serviceProxy.locateDatabaseDataSources( locateDatabaseDataSourceRequest );
