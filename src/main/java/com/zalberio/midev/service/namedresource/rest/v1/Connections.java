@@ -727,9 +727,9 @@ public class Connections extends BaseEndPoint
   /**
    * The returned map is immutable and holds exactly one entry.
    */
-  private Map<String, Object> wrapResult( String key, Object isFolderValid )
+  private Map<String, Object> wrapResult( String key, Object value )
   {
-    return Collections.singletonMap( key, isFolderValid );
+    return Collections.singletonMap( key, value );
   }
 
   // This method converts List<FindDataSourceResponse> to List<Map<String,List<String>>>
