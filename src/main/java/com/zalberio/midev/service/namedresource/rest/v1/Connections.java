@@ -81,7 +81,7 @@ public class Connections extends BaseEndPoint
   }
 
   /** Content Type for application/json; charset=UTF-8. */
-  private static final javax.ws.rs.core.MediaType APPLICATION_JSON_TYPE_UTF8 = new javax.ws.rs.core.MediaType( "application", "json", "utf-8" );
+  private static final MediaType APPLICATION_JSON_TYPE_UTF8 = new MediaType( "application", "json", "utf-8" );
 
   /**
    * This factory is separate from JACKSON_OBJECT_MAPPER, so generators it creates carry none of

@@ -139,7 +139,7 @@ public final class Proxy {
         factory.setSizeThreshold(MEMORY_THRESHOLD);
 
         // Items above the threshold are stored in a temporary directory
-        java.nio.file.Path temp = null;
+        Path temp = null;
         try {
             temp = Files.createTempDirectory(UPLOAD_TEMP_DIR);
         } catch (final IOException e) {
