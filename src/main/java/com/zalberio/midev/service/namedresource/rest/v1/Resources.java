@@ -405,12 +405,11 @@ extends BaseEndPoint
 
 		// The cast gives the lambda a functional target type: Response.ok takes an Object entity,
 		// so without it the lambda would not compile.
-		Response build = Response.ok((StreamingOutput) outputStream -> {
+		return Response.ok((StreamingOutput) outputStream -> {
 			//set up the response entity (the JSON result)
 			ProxyResultWrapperWriter deleteNamedResourceProxyResultWrapperWriter = ProxyResultWrapperWriterFactory.createWriter(ProxyResultWrapperType.DELETE, outputStream);
 			deleteNamedResourceProxyResultWrapperWriter.write(result);
 		}, APPLICATION_JSON_TYPE_UTF8).build();
-		return build;
 	}
 
 	//----------------------------------------------------------------------------------------//
