@@ -32,7 +32,7 @@ import org.apache.commons.lang3.StringUtils;
 public class WMTSResourceProvider {
 
     /** The projections the simple profile allows. */
-    private static final List<String> PROJECTIONS = Arrays.asList("EPSG:3857", "EPSG:4326");
+    private static final List<String> PROJECTIONS = new ArrayList<>(Arrays.asList("EPSG:3857", "EPSG:4326"));
     private static final double MERCATOR = 20037508.342789244;
     /** The bounds each projection's tiles must cover, as minX, minY, maxX, maxY. */
     private static final double[][] BOUNDS = {{-MERCATOR, -MERCATOR, MERCATOR, MERCATOR}, {-180, -90, 180, 90}};

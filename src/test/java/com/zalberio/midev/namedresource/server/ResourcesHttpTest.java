@@ -122,6 +122,22 @@ class ResourcesHttpTest
     }
 
     @Test
+    void wmtsLayerOverATileInAnotherProjectionCarriesItsMessage() throws Exception
+    {
+        put(R + "/Http/BngTile", "{'namedResourceType':'NamedTile','resourceLocation':'/Http/Map','projection':'EPSG:27700','bounds':'0,0,700000,1300000','tileWidth':256,'minimumLevel':0,'maximumLevel':5}");
+        TestServer.Reply layer = put(R + "/Http/WMTSBng", "{'namedResourceType':'NamedWMTSLayer','identifier':'bng','title':'BNG tiles','namedTilePath':'/Http/BngTile'}");
+        TestServer.Reply described = SERVER.get(R + "/Http/WMTSBng?detailType=FULL");
+        for (TestServer.Reply reply : new TestServer.Reply[] {layer, described})
+        {
+            assertEquals(200, reply.status, reply.body);
+            JsonNode message = json(reply).at("/messages/0");
+            assertEquals("E064001", message.get("code").asText());
+            assertEquals("com.zalberio.midev.service.namedresource.UnsupportedWMTSTileProjectionException", message.at("/details/exception/type").asText());
+            assertEquals("[\"/Http/BngTile\",[\"EPSG:3857\",\"EPSG:4326\"]]", message.at("/details/exception/args").toString());
+        }
+    }
+
+    @Test
     void wrongCallsGetTheCodesAnswers() throws Exception
     {
         TestServer.Reply empty = SERVER.delete(R + "/");
